@@ -1,0 +1,24 @@
+package online.calsarex.client.android
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+/**
+ * An empty or missing stored apiUrl falls back to the default URL. Each read takes one snapshot
+ * with first(), not a live subscription.
+ */
+internal suspend fun Application.loadConfig() {
+    // логика загрузки в настройках
+    apiUrl = preferencesDataStore.data.map { it[Application.ApiUrlKey] }.first().takeIf { !it.isNullOrEmpty() }
+        ?: "https://api.backend.example"
+    i("apiUrl: $apiUrl", "")
+
+    // сами данные для авто-логина
+    preferencesDataStore.data.map { it[Application.LoginDataKey] }.map { LoginData(this).load(it) }.first()
+
+    w("LoginData done")
+    email.set(preferencesDataStore.data.map { it[Application.EmailKey] }.first())
+    val config = preferencesDataStore.data.map { it[Application.WgConfigKey] }.first()
+    wgConfig.set(config)
+    w("Config loaded: $config", "")
+}

@@ -1,0 +1,20 @@
+package online.calsarex.client.android
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
+
+internal class TunnelStateCollector(private val application: Application) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Suspends until the calling scope is cancelled, because the callback flow never completes on
+     * its own.
+     */
+    override suspend fun invoke(p1: CoroutineScope) {
+        // Saves the tunnel state each time the tunnel manager reports a change
+        callbackFlow(TunnelStateFlow(application))
+            .onEach(TunnelStateSave(application))
+            .collect()
+    }
+}

@@ -1,0 +1,39 @@
+package online.calsarex.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.time.DurationKt;
+
+import online.calsarex.util.LoggingMixin;
+
+/**
+ * Base fragment class.
+ * Provides common logging functionality using LoggingMixin
+ */
+public abstract class BaseFragment extends Fragment implements LoggingMixin {
+    
+    /**
+     * The tag is the runtime subclass's simple name, so each fragment logs under its own class.
+     */
+    @Override
+    public final String getLoggingTag() {
+        return Reflection.getOrCreateKotlinClass(getClass()).getSimpleName();
+    }
+
+    @Override
+    public final int i(String message, String tag) {
+        // Each logging call forwards to DurationKt with this fragment as the mixin.
+        return DurationKt.i(this, message, tag);
+    }
+
+    @Override
+    public final int w(String message, Throwable exception, String tag) {
+        return DurationKt.w(this, message, exception, tag);
+    }
+
+    @Override
+    public final int w(Object throwable, String tag) {
+        return DurationKt.w(this, throwable, tag);
+    }
+}

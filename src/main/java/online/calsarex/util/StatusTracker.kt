@@ -1,0 +1,30 @@
+package online.calsarex.util
+
+import java.util.ArrayList
+import java.util.LinkedHashMap
+
+/**
+ * With i == 1, reading states moves entries to the end; any other value keeps insertion order.
+ */
+class StatusTracker(i: Int) {
+    val states: LinkedHashMap<Any, Any>
+
+    init {
+        when (i) {
+            // Access-ordered map
+            1 -> states = LinkedHashMap(0, 0.75F, true)
+            else -> {
+                states = LinkedHashMap()
+                ArrayList<Any>()
+            }
+        }
+    }
+
+    data class Status(val state: Type, val info: String)
+
+    enum class Type {
+        Error,
+        Progress,
+        Success
+    }
+}
