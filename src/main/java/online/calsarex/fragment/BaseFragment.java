@@ -3,9 +3,8 @@ package online.calsarex.fragment;
 import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.Reflection;
-import kotlin.time.DurationKt;
-
 import online.calsarex.util.LoggingMixin;
+import online.calsarex.util.LoggingMixinKt;
 
 /**
  * Base fragment class.
@@ -24,16 +23,16 @@ public abstract class BaseFragment extends Fragment implements LoggingMixin {
     @Override
     public final int i(String message, String tag) {
         // Each logging call forwards to DurationKt with this fragment as the mixin.
-        return DurationKt.i(this, message, tag);
+        return LoggingMixinKt.i(this, message, tag);
     }
 
     @Override
     public final int w(String message, Throwable exception, String tag) {
-        return DurationKt.w(this, message, exception, tag);
+        return LoggingMixinKt.w(this, message, exception, tag);
     }
 
     @Override
     public final int w(Object throwable, String tag) {
-        return DurationKt.w(this, throwable, tag);
+        return LoggingMixinKt.w(this, throwable, tag);
     }
 }

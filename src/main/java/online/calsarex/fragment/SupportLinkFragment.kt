@@ -61,7 +61,7 @@ class SupportLinkFragment : BaseFragment() {
             ua=hypertube-android/1.0.0.6
             git=682bc7/480
             api=${it.apiUrl}
-            deviceId=${it.deviceId_2}
+            deviceId=${it.deviceId}
             email=${it.email.get()}
             rx/tx=${it.tunnel.get()?.statistics?.totalRx()}/${it.tunnel.get()?.statistics?.totalTx()}
             board=${Build.BOARD}
@@ -73,17 +73,17 @@ class SupportLinkFragment : BaseFragment() {
         """.trimIndent() + it.wgConfig.get() + "===/CONFIG"
         }
 
-        // The Uri builder encodes the bot name and device id. Both links pass deviceId_2 as
+        // The Uri builder encodes the bot name and device id. Both links pass deviceId as
         // "start" so the bot receives it.
         val supportLink = Uri.parse("https://t.me/").buildUpon()
                 .appendPath(layoutInflater.context.getString(R.string.value_telegram_support_bot))
-                .appendQueryParameter("start", Application.get().deviceId_2).build().toString()
+                .appendQueryParameter("start", Application.get().deviceId).build().toString()
         db.vQRCode.setImageDrawable(QRCodeDrawable(supportLink))
 
         val intentTG = Intent(Intent.ACTION_VIEW,
                 Uri.parse("tg://resolve").buildUpon()
                         .appendQueryParameter("domain", layoutInflater.context.getString(R.string.value_telegram_support_bot))
-                        .appendQueryParameter("start", Application.get().deviceId_2).build()
+                        .appendQueryParameter("start", Application.get().deviceId).build()
         )
 
         db.vClose.setOnClickListener { requireActivity().supportFragmentManager.popBackStack() }

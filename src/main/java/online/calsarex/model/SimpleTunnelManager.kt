@@ -16,13 +16,23 @@ import org.amnezia.awg.config.Config
 import org.amnezia.awg.crypto.Key
 import org.amnezia.awg.crypto.KeyFormatException
 
-class SimpleTunnelManager(val backend: GoBackend) : BaseObservable(), LoggingMixin {
-    override val loggingTag get() = SimpleTunnelManager::class.simpleName
+class SimpleTunnelManager(val backend: GoBackend) : BaseObservable(), LoggingMixin, Tunnel {
+    override fun getLoggingTag() = SimpleTunnelManager::class.simpleName
 
     var config: Config? = null
     var state: Tunnel.State = Tunnel.State.DOWN
 
-    fun getStatistics(): Statistics {
+    override fun getName() = "hypertube"
+
+    /** Called by the backend; property 29 is the state. */
+    override fun onStateChange(newState: Tunnel.State) {
+        state = newState
+        notifyPropertyChanged(29)
+    }
+
+    fun setState(state: Tunnel.State) = backend.setState(this, state, config)
+
+    val statistics: Statistics get() {
         val stats = Statistics()
         // Only the backend's current tunnel with a live handle (not -1) has counters; otherwise an
         // empty Statistics is returned.
@@ -85,7 +95,7 @@ class SimpleTunnelManager(val backend: GoBackend) : BaseObservable(), LoggingMix
         return stats
     }
 
-    suspend fun setStateCatching(state: Tunnel.State, maxRetryCount: Int, retryDelayMs: Long): Result<Unit> = runCatching {
+    suspend fun setStateCatching(state: Tunnel.State, maxRetryCount: Int, retryDelayMs: Long): Result<Unit> = runCatching<Unit> {
         withContext(Dispatchers.IO) {
             backend.setState(this@SimpleTunnelManager, state, config)
         }

@@ -19,6 +19,8 @@ import androidx.annotation.Keep
 import kotlin.math.min
 import kotlin.time.measureTime
 
+import online.calsarex.util.BGDrawableKt.IDENT
+
 @Keep
 class BGDrawable : Drawable() {
 
@@ -104,7 +106,7 @@ class BGDrawable : Drawable() {
                 // otherwise pile up.
                 it.matrix.set(IDENT)
                 val matrix = it.matrix
-                it.updateLogic(matrix)
+                it.updateLogic(it, matrix)
 
                 // Scaled after rotating so the pivots stay in unit space.
                 matrix.postScale(shaderSize, shaderSize)

@@ -6,9 +6,23 @@ package online.calsarex.util;
 public interface LoggingMixin {
     String getLoggingTag();
 
-    int i(String message, String tag);
+    default int i(String message, String tag) {
+        return LoggingMixinKt.i(this, message, tag);
+    }
 
-    int w(String message, Throwable throwable, String tag);
+    default int w(String message, Throwable throwable, String tag) {
+        return LoggingMixinKt.w(this, message, throwable, tag);
+    }
 
-    int w(Object message, String tag);
+    default int w(Object message, String tag) {
+        return LoggingMixinKt.w(this, message, tag);
+    }
+
+    default int w(String message, Throwable throwable) {
+        return w(message, throwable, "");
+    }
+
+    default int w(Object message) {
+        return w(message, "");
+    }
 }

@@ -12,8 +12,6 @@ import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.util.Log
 
-import io.nayuki.qrcodegen.BitBuffer
-import io.nayuki.qrcodegen.DataTooLongException
 import io.nayuki.qrcodegen.QrCode
 import io.nayuki.qrcodegen.QrSegment
 
@@ -39,65 +37,7 @@ class QRCodeDrawable(text: String) : Drawable() {
         var mask = -1
         var boostEcc = true
         var ecc = QrCode.Ecc.MEDIUM
-        var temp: QrCode? = null
-        loop@ for (version in minVersion..maxVersion) {
-            val dataCapacityBits = QrCode.getNumDataCodewords(version, ecc) * 8
-            var dataUsedBits = QrSegment.getTotalBits(segments, version)
-            // A total of -1 means a segment's character count does not fit the count field of this
-            // version.
-            if (dataUsedBits != -1 && dataUsedBits <= dataCapacityBits) {
-                // Use the highest error correction level that still fits
-                for (newEcc in QrCode.Ecc.values()) {
-                    if (boostEcc && dataUsedBits <= QrCode.getNumDataCodewords(version, newEcc) * 8)
-                        ecc = newEcc
-                }
-                val bb = BitBuffer()
-                for (seg in segments) {
-                    bb.appendBits(seg.mode.modeBits, 4)
-                    bb.appendBits(seg.numChars, seg.mode.numCharCountBits(version))
-                    bb.appendData(seg.data)
-                }
-                val finalCapacityBits = QrCode.getNumDataCodewords(version, ecc) * 8
-                dataUsedBits = bb.bitLength()
-                // Terminator of up to four zero bits, shortened when the data nearly fills the
-                // capacity.
-                bb.appendBits(0, minOf(4, finalCapacityBits - dataUsedBits))
-                // Pads to a whole byte: 13 bits gets 3 more, and 16 bits gets none because of the
-                // final % 8.
-                bb.appendBits(0, (8 - bb.bitLength() % 8) % 8)
-
-                run {
-                    var padByte = 0xEC
-                    while (bb.bitLength() < finalCapacityBits) {
-                        bb.appendBits(padByte, 8)
-                        // Alternates 0xEC and 0x11: 0xEC xor 0xEC xor 0x11 = 0x11, and 0x11 xor
-                        // 0xEC xor 0x11 = 0xEC.
-                        padByte = padByte xor 0xEC xor 0x11
-                    }
-                }
-
-                // Pack the bits into bytes, most significant bit first
-                val dataCodewords = ByteArray(bb.bitLength() / 8)
-                for (i in 0 until bb.bitLength()) {
-                    val index = i ushr 3
-                    // Bit i goes to byte i / 8 at position 7 - i % 8, so i = 10 sets 0x20 in byte
-                    // 1.
-                    dataCodewords[index] = (dataCodewords[index].toInt() or (bb.getBit(i) shl (7 - (i and 7)))).toByte()
-                }
-                // A mask of -1 lets QrCode choose the mask pattern.
-                temp = QrCode(version, ecc, dataCodewords, mask)
-                break@loop
-            } else if (version >= maxVersion) {
-                val msg: String = if (dataUsedBits != -1)
-                    String.format("Data length = %d bits, Max capacity = %d bits",
-                            dataUsedBits, dataCapacityBits)
-                else
-                    "Segment too long"
-                throw DataTooLongException(msg)
-            }
-        }
-        // Not null here: the loop either sets temp and breaks, or throws at version 40.
-        return temp!!
+        return QrCode.encodeSegments(segments, ecc, minVersion, maxVersion, mask, boostEcc)
     }
 
     override fun draw(canvas: Canvas) {

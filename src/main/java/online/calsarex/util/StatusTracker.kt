@@ -28,3 +28,6 @@ class StatusTracker(i: Int) {
         Success
     }
 }
+
+/** Holds the status of the config download. */
+class TrackedStatus(val stats: StatusTracker)

@@ -5,6 +5,7 @@ import android.provider.Settings
 import androidx.databinding.ObservableField
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -29,14 +30,14 @@ import okhttp3.OkHttpClient
 import online.calsarex.model.SimpleTunnelManager
 import online.calsarex.util.LoggingMixin
 import online.calsarex.util.StatusTracker
+import online.calsarex.util.TrackedStatus
 
 import org.amnezia.awg.backend.GoBackend
-import org.amnezia.awg.backend.Statistics
 
 class Application : android.app.Application(), LoggingMixin {
     lateinit var preferencesDataStore : DataStore<Preferences>
     val wgConfig = ObservableField<String>()
-    val tunnel = ObservableField<Tunnel>()
+    val tunnel = ObservableField<SimpleTunnelManager>()
     val loginData = ObservableField<LoginData>()
     val updateLink = ObservableField<Link>()
     val email = ObservableField<String>()
@@ -46,6 +47,8 @@ class Application : android.app.Application(), LoggingMixin {
     var firebaseInstallationId : String? = null
 
     lateinit var tunnelManager: SimpleTunnelManager
+
+    val mainConfig get() = updateLink.get()!!
 
     /**
      * A plain Job means one failing child coroutine cancels the whole scope.
@@ -58,12 +61,15 @@ class Application : android.app.Application(), LoggingMixin {
 
     companion object {
         var weakSelf: WeakReference<Application>? = null
+
+        fun get() = weakSelf!!.get()!!
+
         val LoginDataKey = stringPreferencesKey("loginData")
         val ConfigKey = stringPreferencesKey("config")
         val EmailKey = stringPreferencesKey("email")
         val DeviceIdKey = stringPreferencesKey("deviceID")
         val ApiUrlKey = stringPreferencesKey("apiUrl")
-        val RestoreOnBootKey = stringPreferencesKey("restoreOnBoot")
+        val RestoreOnBootKey = booleanPreferencesKey("restoreOnBoot")
     }
 
     override fun getLoggingTag() = Application::class.simpleName
@@ -92,7 +98,7 @@ class Application : android.app.Application(), LoggingMixin {
         )
 
         // Registered before any startup task runs, so the first config set is observed.
-        wgConfig.addOnPropertyChangedCallback(WgConfigCallback(this))
+        wgConfig.addOnPropertyChangedCallback(ObservableCallback(this))
 
         tunnelManager = SimpleTunnelManager(GoBackend(applicationContext))
         // The always-on callback refreshes the config from the current login data.
@@ -118,7 +124,10 @@ class Application : android.app.Application(), LoggingMixin {
         weakSelf = WeakReference(this)
     }
 
-    val keyDownloadStatus : Statistics = Statistics(StatusTracker(0));
+    val keyDownloadStatus = TrackedStatus(StatusTracker(0))
+
+    /** Applies wgConfig to the tunnel before the caller goes on. */
+    fun syncConfig() = runBlocking { syncConfig1() }
 
     suspend fun generateDeviceId(): String {
         // A stored ID always wins, so an ID is generated at most once per data store.

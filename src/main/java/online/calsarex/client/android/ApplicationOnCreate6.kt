@@ -15,7 +15,7 @@ internal fun CoroutineScope.onCreate6() {
             throwable
         )
     }) {
-        onCreate6B2();
+        application.fetchFirebaseInstallationId();
     }
 
     application.w("Set UID: ${application.deviceId}", "")
@@ -28,6 +28,6 @@ internal fun CoroutineScope.onCreate6() {
             throwable
         )
     }) {
-        onCreate6B4();
+        application.fetchRemoteConfig();
     }
 }

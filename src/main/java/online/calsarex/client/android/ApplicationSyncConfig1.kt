@@ -8,6 +8,7 @@ import java.io.BufferedReader
 import java.io.StringReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import online.calsarex.model.setConfig
 import online.calsarex.util.StatusTracker
 import org.amnezia.awg.backend.Tunnel
 import org.amnezia.awg.config.Config

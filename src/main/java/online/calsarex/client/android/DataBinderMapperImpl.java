@@ -29,11 +29,10 @@ import online.calsarex.client.android.databinding.FragUpdateRequiredBindingImpl;
 import online.calsarex.client.android.databinding.IncludeClientInfoBinding;
 import online.calsarex.client.android.databinding.IncludeClientInfoBindingImpl;
 import online.calsarex.client.android.databinding.IncludeLoginButtonBindingImpl;
+import online.calsarex.client.android.databinding.IncludeSupportBinding;
 import online.calsarex.client.android.databinding.IncludeLogoBindingImpl;
 import online.calsarex.client.android.databinding.IncludeSwitchButtonBinding;
 import online.calsarex.client.android.databinding.IncludeSwitchButtonBindingImpl;
-
-import org.amnezia.awg.backend.Statistics;
 
 /**
  * Maps this module's layout resource ids to their generated binding classes, using each root
@@ -152,7 +151,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             FragMainBindingImpl binding = new FragMainBindingImpl(null, view,
                 (IncludeClientInfoBinding) bindings[4],
                 (IncludeLoginButtonBindingImpl) bindings[5],
-                statisticsView != null ? Statistics.bind((View) statisticsView) : null,
+                statisticsView != null ? IncludeSupportBinding.bind((View) statisticsView) : null,
                 (IncludeSwitchButtonBinding) bindings[6],
                 (IncludeLogoBindingImpl) bindings[3],
                 (FrameLayout) bindings[0]);
@@ -189,7 +188,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             FragMainBindingLandImpl binding = new FragMainBindingLandImpl(null, view,
                 (IncludeClientInfoBinding) bindings[5],
                 (IncludeLoginButtonBindingImpl) bindings[6],
-                statisticsView != null ? Statistics.bind((View) statisticsView) : null,
+                statisticsView != null ? IncludeSupportBinding.bind((View) statisticsView) : null,
                 (IncludeSwitchButtonBinding) bindings[7],
                 (IncludeLogoBindingImpl) bindings[4],
                 (FrameLayout) bindings[0]);

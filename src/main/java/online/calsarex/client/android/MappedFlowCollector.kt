@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package online.calsarex.client.android
 
 import androidx.datastore.core.Data
 import androidx.datastore.core.Final
 import androidx.datastore.core.ReadException
-import androidx.datastore.core.State
+import androidx.datastore.core.State as DataStoreState
 import androidx.datastore.core.UnInitialized
 import androidx.startup.StartupException
 
@@ -20,8 +22,8 @@ class MappedFlowCollector<T, R>(val downstream: FlowCollector<R>, val transform:
 }
 
 // Unwraps a DataStore state: passes on the data value, rethrows stored failures.
-class DataStoreStateCollector<T>(val downstream: FlowCollector<T>): FlowCollector<State<T>> {
-    override suspend fun emit(value: State<T>) {
+internal class DataStoreStateCollector<T>(val downstream: FlowCollector<T>): FlowCollector<DataStoreState<T>> {
+    override suspend fun emit(value: DataStoreState<T>) {
         // Only Data reaches downstream; every other state, including unknown ones, ends collection
         // by throwing.
         when (value) {
@@ -29,7 +31,7 @@ class DataStoreStateCollector<T>(val downstream: FlowCollector<T>): FlowCollecto
             is Final -> throw value.finalException
             is Data -> downstream.emit(value.value)
             is UnInitialized -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-            else -> throw StartupException(0)
+            else -> throw StartupException("Unknown DataStore state: $value")
         }
     }
 }

@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
+import online.calsarex.util.flowProducer
 
 internal class TunnelStateCollector(private val application: Application) : suspend (CoroutineScope) -> Unit {
 
@@ -13,7 +14,7 @@ internal class TunnelStateCollector(private val application: Application) : susp
      */
     override suspend fun invoke(p1: CoroutineScope) {
         // Saves the tunnel state each time the tunnel manager reports a change
-        callbackFlow(TunnelStateFlow(application))
+        callbackFlow { flowProducer(application) }
             .onEach(TunnelStateSave(application))
             .collect()
     }

@@ -14,7 +14,7 @@ internal class TunnelStateFlow(private val application: Application) : suspend (
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // trySend never suspends inside the callback; if the buffer is full, this state is
                 // dropped.
-                p1.trySend(application.tunnelState)
+                p1.trySend(application.tunnelManager.state)
             }
         }
         application.tunnelManager.addOnPropertyChangedCallback(callback)

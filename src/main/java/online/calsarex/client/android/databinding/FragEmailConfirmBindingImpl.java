@@ -7,15 +7,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.BaseObservable;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import hyper.tube.R;
 
-import kotlin.io.CloseableKt;
-import kotlin.text.CharsKt;
-
-import okhttp3.ConnectionPool;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the email code confirmation screen. Dirty bits: 1 loading, 2 timer, 4 code, 8 email,
@@ -32,7 +31,7 @@ public final class FragEmailConfirmBindingImpl extends ViewDataBinding {
     public final Button prev;
     public final EditText vCodeEntry;
     public final Button vRefreshCode;
-    public final ConnectionPool vCodeEntryandroidTextAttrChanged;
+    public final InverseBindingListener vCodeEntryandroidTextAttrChanged;
     public long mDirtyFlags;
     public final TextView mboundView1;
     public final TextView mboundView2;
@@ -48,7 +47,7 @@ public final class FragEmailConfirmBindingImpl extends ViewDataBinding {
         this.prev = (Button) bindings[5];
         this.vCodeEntry = (EditText) bindings[3];
         this.vRefreshCode = (Button) bindings[4];
-        this.vCodeEntryandroidTextAttrChanged = new ConnectionPool(28, this);
+        this.vCodeEntryandroidTextAttrChanged = () -> mCode = vCodeEntry.getText().toString();
         // All bits are set here, and invalidateAll below narrows this to the full-rebind bit 32.
         this.mDirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
@@ -104,7 +103,7 @@ public final class FragEmailConfirmBindingImpl extends ViewDataBinding {
             }
             // The refresh icon is shown only while no countdown is running
             refreshForeground = (mDirtyFlags & 0x22L) != 0L && timerIsNull
-                    ? CharsKt.getDrawable(vRefreshCode.getContext(), R.drawable.baseline_refresh_24) : null;
+                    ? AppCompatResources.getDrawable(vRefreshCode.getContext(), R.drawable.baseline_refresh_24) : null;
         } else {
             refreshForeground = null;
             timerIsNull = false;
@@ -138,11 +137,11 @@ public final class FragEmailConfirmBindingImpl extends ViewDataBinding {
         // Refresh is enabled only while there is no countdown text and nothing is loading.
         boolean refreshEnabled = refreshFlags != 0L && timerIsNull ? notLoading : false;
         if ((mDirtyFlags & 0x28L) != 0L) {
-            CloseableKt.setText(mboundView1, codeSentText);
+            TextViewBindingAdapter.setText(mboundView1, codeSentText);
         }
         if ((mDirtyFlags & 0x30L) != 0L) {
             mboundView2.setVisibility(errorVisibility);
-            CloseableKt.setText(mboundView2, mErrorMessage);
+            TextViewBindingAdapter.setText(mboundView2, mErrorMessage);
         }
         if ((0x21L & mDirtyFlags) != 0L) {
             next.setEnabled(notLoading);
@@ -150,12 +149,12 @@ public final class FragEmailConfirmBindingImpl extends ViewDataBinding {
             vCodeEntry.setEnabled(notLoading);
         }
         if ((0x24L & mDirtyFlags) != 0L) {
-            CloseableKt.setText(vCodeEntry, mCode);
+            TextViewBindingAdapter.setText(vCodeEntry, mCode);
         }
         if ((0x20L & mDirtyFlags) != 0L) {
             // The text watcher is attached only on a full rebind, so once per invalidateAll and
             // not on every code change.
-            CloseableKt.setTextWatcher(vCodeEntry, vCodeEntryandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(vCodeEntry, vCodeEntryandroidTextAttrChanged);
         }
         if (refreshFlags != 0L) {
             vRefreshCode.setEnabled(refreshEnabled);
@@ -166,7 +165,7 @@ public final class FragEmailConfirmBindingImpl extends ViewDataBinding {
             if (ViewDataBinding.SDK_INT >= 23) {
                 vRefreshCode.setForeground(refreshForeground);
             }
-            CloseableKt.setText(vRefreshCode, mTimer);
+            TextViewBindingAdapter.setText(vRefreshCode, mTimer);
         }
     }
 

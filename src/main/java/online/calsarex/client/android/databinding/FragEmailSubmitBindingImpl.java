@@ -7,11 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.BaseObservable;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import kotlin.io.CloseableKt;
-
-import okhttp3.ConnectionPool;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the email entry screen. Dirty bits: 1 loading, 2 email, 4 error message, 8 full
@@ -23,7 +22,7 @@ public final class FragEmailSubmitBindingImpl extends ViewDataBinding {
     public boolean mLoading;
     public final Button next;
     public final EditText vEmailEntry;
-    public final ConnectionPool vEmailEntryandroidTextAttrChanged;
+    public final InverseBindingListener vEmailEntryandroidTextAttrChanged;
     public long mDirtyFlags;
     public final TextView mboundView1;
 
@@ -35,7 +34,7 @@ public final class FragEmailSubmitBindingImpl extends ViewDataBinding {
         super(null, view, 0);
         this.next = (Button) bindings[3];
         this.vEmailEntry = (EditText) bindings[2];
-        this.vEmailEntryandroidTextAttrChanged = new ConnectionPool(29, this);
+        this.vEmailEntryandroidTextAttrChanged = () -> mEmail = vEmailEntry.getText().toString();
         // invalidateAll below overwrites this with the full-rebind bit 8.
         this.mDirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
@@ -90,14 +89,14 @@ public final class FragEmailSubmitBindingImpl extends ViewDataBinding {
         }
         if ((mDirtyFlags & 0xCL) != 0L) {
             this.mboundView1.setVisibility(errorVisibility);
-            CloseableKt.setText(this.mboundView1, mErrorMessage);
+            TextViewBindingAdapter.setText(this.mboundView1, mErrorMessage);
         }
         if ((mDirtyFlags & 0xAL) != 0L) {
-            CloseableKt.setText(this.vEmailEntry, mEmail);
+            TextViewBindingAdapter.setText(this.vEmailEntry, mEmail);
         }
         if ((mDirtyFlags & 0x8L) != 0L) {
             // Attached only on a full rebind, so once per invalidateAll.
-            CloseableKt.setTextWatcher(this.vEmailEntry, this.vEmailEntryandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.vEmailEntry, this.vEmailEntryandroidTextAttrChanged);
         }
     }
 

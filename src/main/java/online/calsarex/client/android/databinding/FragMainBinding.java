@@ -1,13 +1,19 @@
 package online.calsarex.client.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import org.amnezia.awg.backend.Statistics;
+import hyper.tube.R;
+
+import online.calsarex.client.android.LoginData;
+import online.calsarex.model.SimpleTunnelManager;
+
 
 /**
  * Base binding for the main screen. It holds four included layout bindings, the support view and
@@ -19,7 +25,7 @@ public abstract class FragMainBinding extends ViewDataBinding {
 
     public final IncludeLoginButtonBindingImpl loginButton;
 
-    public final Statistics support;
+    public final IncludeSupportBinding support;
 
     public final IncludeSwitchButtonBinding switchButton;
 
@@ -33,7 +39,7 @@ public abstract class FragMainBinding extends ViewDataBinding {
 
     public ObservableField mTunnel;
 
-    public FragMainBinding(DataBindingComponent dataBindingComponent, View view, IncludeClientInfoBinding includeClientInfoBinding, IncludeLoginButtonBindingImpl includeLoginButtonBindingImpl, Statistics statistics, IncludeSwitchButtonBinding includeSwitchButtonBinding, IncludeLogoBindingImpl includeLogoBindingImpl, FrameLayout frameLayout) {
+    public FragMainBinding(DataBindingComponent dataBindingComponent, View view, IncludeClientInfoBinding includeClientInfoBinding, IncludeLoginButtonBindingImpl includeLoginButtonBindingImpl, IncludeSupportBinding statistics, IncludeSwitchButtonBinding includeSwitchButtonBinding, IncludeLogoBindingImpl includeLogoBindingImpl, FrameLayout frameLayout) {
         // Eight local observable slots, matching onFieldChange cases 0 to 7.
         super(dataBindingComponent, view, 8);
         this.clientData = includeClientInfoBinding;
@@ -44,9 +50,28 @@ public abstract class FragMainBinding extends ViewDataBinding {
         this.vRoot = frameLayout;
     }
 
-    public abstract void setEmail(ObservableField observableField);
+    public static FragMainBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.frag_main, null, false);
+    }
 
-    public abstract void setLoginData(ObservableField observableField);
+    @SuppressWarnings("unchecked")
+    public ObservableField<String> getEmail() {
+        return mEmail;
+    }
 
-    public abstract void setTunnel(ObservableField observableField);
+    @SuppressWarnings("unchecked")
+    public ObservableField<LoginData> getLoginData() {
+        return mLoginData;
+    }
+
+    @SuppressWarnings("unchecked")
+    public ObservableField<SimpleTunnelManager> getTunnel() {
+        return mTunnel;
+    }
+
+    public abstract void setEmail(ObservableField<String> observableField);
+
+    public abstract void setLoginData(ObservableField<LoginData> observableField);
+
+    public abstract void setTunnel(ObservableField<SimpleTunnelManager> observableField);
 }

@@ -4,17 +4,16 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.core.view.MenuHostHelper;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding;
 
 import hyper.tube.R;
 
 import online.calsarex.client.android.LoginData;
 import online.calsarex.model.SimpleTunnelManager;
 
-import org.amnezia.awg.backend.Statistics;
 
 /**
  * Dirty bits: 1 tunnel manager, 2 clientData, 4 login data field, 8 vLogo, 16 email field, 32
@@ -25,7 +24,7 @@ public final class FragMainBindingImpl extends FragMainBinding {
 
     public long mDirtyFlags;
     public static final SparseIntArray sViewsWithIds;
-    public static final MenuHostHelper sIncludes = new MenuHostHelper(7);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(7);
 
     static {
         // The three arrays are parallel. Entry i gives the layout name, view slot and layout id of
@@ -35,15 +34,15 @@ public final class FragMainBindingImpl extends FragMainBinding {
         final int[] layoutIds = {R.layout.include_logo, R.layout.include_client_info, R.layout.include_login_button,
                 R.layout.include_switch_button};
         // Included layouts of the root view (index 1)
-        ((String[][]) sIncludes.mOnInvalidateMenuCallback)[1] = layoutNames;
-        ((int[][]) sIncludes.mMenuProviders)[1] = indexes;
-        ((int[][]) sIncludes.mProviderToLifecycleContainers)[1] = layoutIds;
+        sIncludes.layouts[1] = layoutNames;
+        sIncludes.indexes[1] = indexes;
+        sIncludes.layoutIds[1] = layoutIds;
         sViewsWithIds = new SparseIntArray();
         // support sits in slot 2, between the root and the included slots 3 to 6.
         sViewsWithIds.put(R.id.support, 2);
     }
 
-    public FragMainBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final IncludeClientInfoBinding includeClientInfoBinding, final IncludeLoginButtonBindingImpl includeLoginButtonBindingImpl, final Statistics statistics, final IncludeSwitchButtonBinding includeSwitchButtonBinding, final IncludeLogoBindingImpl includeLogoBindingImpl, final FrameLayout frameLayout) {
+    public FragMainBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final IncludeClientInfoBinding includeClientInfoBinding, final IncludeLoginButtonBindingImpl includeLoginButtonBindingImpl, final IncludeSupportBinding statistics, final IncludeSwitchButtonBinding includeSwitchButtonBinding, final IncludeLogoBindingImpl includeLogoBindingImpl, final FrameLayout frameLayout) {
         super(dataBindingComponent, view, includeClientInfoBinding, includeLoginButtonBindingImpl, statistics, includeSwitchButtonBinding, includeLogoBindingImpl, frameLayout);
     }
 

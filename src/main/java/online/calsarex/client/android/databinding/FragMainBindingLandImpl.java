@@ -4,24 +4,23 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.core.view.MenuHostHelper;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding;
 
 import hyper.tube.R;
 
 import online.calsarex.client.android.LoginData;
 import online.calsarex.model.SimpleTunnelManager;
 
-import org.amnezia.awg.backend.Statistics;
 
 /**
  * Landscape binding for the main fragment. It pushes login data, email and tunnel into four
  * included child bindings, and it counts as pending while any child is.
  */
 public final class FragMainBindingLandImpl extends FragMainBinding {
-    public static final MenuHostHelper sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**
      * Bits 1–128 follow observed slots 0–7 as set in onFieldChange. Bit 256 comes only from
@@ -30,13 +29,13 @@ public final class FragMainBindingLandImpl extends FragMainBinding {
      */
     public long mDirtyFlags;
     static {
-        MenuHostHelper menuHostHelper = new MenuHostHelper(8);
+        ViewDataBinding.IncludedLayouts menuHostHelper = new ViewDataBinding.IncludedLayouts(8);
         sIncludes = menuHostHelper;
         // Included layouts: names, view indexes and layout ids per parent index
-        String[][] layoutNames = (String[][]) menuHostHelper.mOnInvalidateMenuCallback;
+        String[][] layoutNames = menuHostHelper.layouts;
         String[] firstLayoutNames = {"include_logo", "include_client_info"};
-        int[][] layoutIndexes = (int[][]) menuHostHelper.mMenuProviders;
-        int[][] layoutIds = (int[][]) menuHostHelper.mProviderToLifecycleContainers;
+        int[][] layoutIndexes = menuHostHelper.indexes;
+        int[][] layoutIds = menuHostHelper.layoutIds;
         layoutNames[1] = firstLayoutNames;
         // Children of parent index 1 take binding indexes 4 and 5, and those of parent index 2
         // take 6 and 7. Each row must list names, indexes and layout ids in the same order.
@@ -50,7 +49,7 @@ public final class FragMainBindingLandImpl extends FragMainBinding {
         // The support view has an id but no expression, so it maps straight to binding index 3.
         sparseIntArray.put(R.id.support, 3);
     }
-    public FragMainBindingLandImpl(DataBindingComponent dataBindingComponent, View view, IncludeClientInfoBinding includeClientInfoBinding, IncludeLoginButtonBindingImpl includeLoginButtonBindingImpl, Statistics statistics, IncludeSwitchButtonBinding includeSwitchButtonBinding, IncludeLogoBindingImpl includeLogoBindingImpl, FrameLayout frameLayout) {
+    public FragMainBindingLandImpl(DataBindingComponent dataBindingComponent, View view, IncludeClientInfoBinding includeClientInfoBinding, IncludeLoginButtonBindingImpl includeLoginButtonBindingImpl, IncludeSupportBinding statistics, IncludeSwitchButtonBinding includeSwitchButtonBinding, IncludeLogoBindingImpl includeLogoBindingImpl, FrameLayout frameLayout) {
         super(dataBindingComponent, view, includeClientInfoBinding, includeLoginButtonBindingImpl, statistics, includeSwitchButtonBinding, includeLogoBindingImpl, frameLayout);
     }
     @Override // androidx.databinding.ViewDataBinding

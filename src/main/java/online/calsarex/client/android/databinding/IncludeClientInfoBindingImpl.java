@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import hyper.tube.R;
 
-import kotlin.io.CloseableKt;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import online.calsarex.client.android.LoginData;
 
@@ -76,7 +76,7 @@ public final class IncludeClientInfoBindingImpl extends IncludeClientInfoBinding
         // status counts as neither paid nor blocked.
         if ((6 & dirtyFlags) != 0) {
             if (loginData != null) {
-                status = loginData.simplified_status;
+                status = loginData.getSimplified_status();
             }
             boolean hasLoginData = loginData != null;
             if ((6 & dirtyFlags) != 0) {
@@ -102,12 +102,12 @@ public final class IncludeClientInfoBindingImpl extends IncludeClientInfoBinding
         if ((6 & dirtyFlags) != 0) {
             this.mboundView0.setVisibility(rootVisibility);
             this.mboundView1.setVisibility(detailsVisibility);
-            CloseableKt.setText(this.vBuySubscription, buttonText);
+            TextViewBindingAdapter.setText(this.vBuySubscription, buttonText);
             this.vTimeLeft.setVisibility(detailsVisibility);
         }
         // A null field or a null value sets the email text to null.
         if ((dirtyFlags & 5) != 0) {
-            CloseableKt.setText(this.vEmail, email);
+            TextViewBindingAdapter.setText(this.vEmail, email);
         }
     }
     @Override // androidx.databinding.ViewDataBinding

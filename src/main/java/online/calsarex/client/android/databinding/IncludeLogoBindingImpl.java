@@ -7,7 +7,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import kotlin.io.CloseableKt;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows a fixed version string; it has no variables and observes nothing.
@@ -29,7 +29,7 @@ public final class IncludeLogoBindingImpl extends ViewDataBinding {
         // Only invalidateAll sets bit 1, so the text is written on the first pass and after each
         // full invalidate.
         if ((dirtyFlags & 1) != 0) {
-            CloseableKt.setText(this.vVersion, "1.0.0.6");
+            TextViewBindingAdapter.setText(this.vVersion, "1.0.0.6");
         }
     }
     @Override // androidx.databinding.ViewDataBinding

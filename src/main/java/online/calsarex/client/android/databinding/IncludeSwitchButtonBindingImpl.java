@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import hyper.tube.R;
 
-import kotlin.io.CloseableKt;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import online.calsarex.model.SimpleTunnelManager;
 
@@ -183,7 +183,7 @@ public final class IncludeSwitchButtonBindingImpl extends IncludeSwitchButtonBin
             if ((dirtyFlags & 0xbL) != 0L) {
                 dirtyFlags |= managerMissing ? 131072L : 65536L;
             }
-            Tunnel.State state = tunnelManager != null ? tunnelManager.state : null;
+            Tunnel.State state = tunnelManager != null ? tunnelManager.getState() : null;
             // 8 is GONE and 0 is VISIBLE. With no manager the button is hidden, but a bit-4 change
             // alone never hides it.
             if ((dirtyFlags & 0xbL) != 0L && managerMissing) {
@@ -192,7 +192,7 @@ public final class IncludeSwitchButtonBindingImpl extends IncludeSwitchButtonBin
                 rootVisibility = 0;
             }
             // A null state, as with no manager, counts as not up.
-            isUp = state == Tunnel.State.UP;
+            isUp = state == org.amnezia.awg.backend.Tunnel.State.UP;
             if ((dirtyFlags & 0x40L) != 0L) {
                 dirtyFlags |= isUp ? 32L : 16L;
             }
@@ -251,7 +251,7 @@ public final class IncludeSwitchButtonBindingImpl extends IncludeSwitchButtonBin
                 this.indicationView.setBackgroundTintList(ColorStateList.valueOf(indicationColor));
                 this.mboundView2.setBackgroundTintList(ColorStateList.valueOf(statusTint));
             }
-            CloseableKt.setText(this.mboundView3, buttonText);
+            TextViewBindingAdapter.setText(this.mboundView3, buttonText);
             this.mboundView3.setTextColor(textColor);
         }
         // Visibility and enabled state change only for bits 1, 2 or 8, never for a bit-4 change
