@@ -46,7 +46,9 @@ abstract class AppTest {
     fun <T> stored(key: Preferences.Key<T>) = runBlocking { app.preferencesDataStore.data.first()[key] }
 
     /** Runs the main thread's due work, the app's background work, and time a little forward. */
-    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    fun shadowOf() = shadowOf(Looper.getMainLooper())
+
+    fun idle() = shadowOf().idleFor(Duration.ofMillis(20))
 
     fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
