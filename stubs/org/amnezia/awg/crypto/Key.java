@@ -33,10 +33,6 @@ public final class Key {
         }
     }
 
-    public String toBase64() {
-        return Base64.getEncoder().encodeToString(key);
-    }
-
     public String toHex() {
         return HexFormat.of().formatHex(key);
     }

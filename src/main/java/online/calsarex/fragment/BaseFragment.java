@@ -22,7 +22,7 @@ public abstract class BaseFragment extends Fragment implements LoggingMixin {
 
     @Override
     public final int i(String message, String tag) {
-        // Each logging call forwards to DurationKt with this fragment as the mixin.
+        // Each logging call forwards to LoggingMixinKt with this fragment as the mixin.
         return LoggingMixinKt.i(this, message, tag);
     }
 

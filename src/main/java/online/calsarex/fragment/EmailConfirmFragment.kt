@@ -39,8 +39,8 @@ class EmailConfirmFragment(email: String) : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val db = DataBindingUtil.inflate<FragEmailConfirmBindingImpl>(inflater, R.layout.frag_email_confirm, null, false)
         val email = requireArguments().getString("email")!!
+        // Set before the binding's first pass, which shows it.
         db.mEmail = email
-        db.invalidateAll()
         startCountdown(db)
 
         db.vRefreshCode.setOnClickListener {

@@ -1,7 +1,8 @@
 package online.calsarex.util;
 
 /**
- * Logging contract; each method takes an explicit tag alongside getLoggingTag.
+ * Logging contract; each method takes an explicit tag alongside getLoggingTag, but for the two
+ * shortest forms, which log with none.
  */
 public interface LoggingMixin {
     String getLoggingTag();

@@ -8,7 +8,6 @@ import androidx.datastore.preferences.core.edit
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
@@ -24,7 +23,10 @@ internal val Application.remoteConfig get() = FirebaseRemoteConfig.getInstance()
 
 internal val Application.remoteConfigValue get() = remoteConfig.getValue("api_url")
 
-/** Runs alongside the start for as long as the app: saves the tunnel state, login data and e-mail when they change. */
+/**
+ * Runs alongside the start for as long as the app: saves the tunnel state, login data and e-mail
+ * when they change.
+ */
 internal suspend fun startupTasks(application: Application) = coroutineScope {
     launch { TunnelStateCollector(application)(this) }
     launch {

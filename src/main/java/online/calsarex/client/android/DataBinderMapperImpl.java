@@ -145,7 +145,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_FRAGMAIN: {
           if ("layout/frag_main_0".equals(tag)) {
             Object[] bindings = ViewDataBinding.mapBindings(view, 7, FragMainBindingImpl.sIncludes, FragMainBindingImpl.sViewsWithIds);
-            // The statistics view can be absent, and Statistics.bind is only called when it was
+            // The support view can be absent, and IncludeSupportBinding.bind is only called when it was
             // found.
             Object statisticsView = bindings[2];
             FragMainBindingImpl binding = new FragMainBindingImpl(null, view,

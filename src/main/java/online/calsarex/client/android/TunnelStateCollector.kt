@@ -13,7 +13,7 @@ internal class TunnelStateCollector(private val application: Application) : susp
      * its own.
      */
     override suspend fun invoke(p1: CoroutineScope) {
-        // Saves the tunnel state each time the tunnel manager reports a change
+        // Saves the tunnel state each time the tunnel manager reports a new state
         callbackFlow { flowProducer(application) }
             .onEach(TunnelStateSave(application))
             .collect()
