@@ -37,7 +37,7 @@ class VpnTest : AppTest() {
         assertEquals(StatusTracker.Type.Success, keyDownload!!.state)
         assertTrue(app.wgConfig.get()!!.startsWith("[Interface]\nPrivateKey = "))
         waitFor("the stored config") { stored(Application.ConfigKey) == app.wgConfig.get() }
-        assertEquals("Connect", text(R.id.vSwitchText))
+        waitFor("the connect button") { text(R.id.vSwitchText) == "Connect" }
     }
 
     @Test
