@@ -77,8 +77,11 @@ abstract class AppTest {
         lateinit var backend: BackendServer
         val backendUrl get() = "http://127.0.0.1:${backend.port()}/"
 
-        /** The last code that the backend "sent" to the e-mail address. */
-        fun code(email: String) = Regex("Code for $email: (\\d+)").findAll(mailbox.toString()).last().groupValues[1]
+        /** The codes that the backend "sent" to the e-mail address. */
+        fun codes(email: String) =
+            Regex("Code for $email: (\\d+)").findAll(mailbox.toString()).map { it.groupValues[1] }.toList()
+
+        fun code(email: String) = codes(email).last()
 
         @JvmStatic
         @BeforeClass

@@ -10,6 +10,7 @@ import online.calsarex.client.android.Application
 import online.calsarex.client.android.LoginData
 import online.calsarex.client.android.lateStartup
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,6 +45,13 @@ class LoginTest : AppTest() {
         click(R.id.next)
         waitFor("the error") { text(R.id.vError) == "The code is wrong" }
         assertNull(app.loginData.get())
+
+        // The code can be sent again once the countdown has run out.
+        assertFalse(view<TextView>(R.id.vRefreshCode).isEnabled)
+        shadowOf().idleFor(Duration.ofSeconds(61))
+        assertTrue(view<TextView>(R.id.vRefreshCode).isEnabled)
+        click(R.id.vRefreshCode)
+        waitFor("a new code") { codes("wrong@example.com").size == 2 && text(R.id.vRefreshCode) == "1:00" }
     }
 
     @Test
