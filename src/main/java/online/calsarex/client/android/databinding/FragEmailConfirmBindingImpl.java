@@ -11,10 +11,9 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import hyper.tube.R;
-
-import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the email code confirmation screen. Dirty bits: 1 loading, 2 timer, 4 code, 8 email,

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
-
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**

@@ -14,7 +14,6 @@ import hyper.tube.R;
 import online.calsarex.client.android.LoginData;
 import online.calsarex.model.SimpleTunnelManager;
 
-
 /**
  * Base binding for the main screen. It holds four included layout bindings, the support view and
  * the root frame, and binds them to email, login data and tunnel fields.

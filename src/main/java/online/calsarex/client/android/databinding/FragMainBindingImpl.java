@@ -14,7 +14,6 @@ import hyper.tube.R;
 import online.calsarex.client.android.LoginData;
 import online.calsarex.model.SimpleTunnelManager;
 
-
 /**
  * Dirty bits: 1 tunnel manager, 2 clientData, 4 login data field, 8 vLogo, 16 email field, 32
  * tunnel field, 64 switchButton, 128 loginButton, 256 full rebind. Bit 2^n belongs to

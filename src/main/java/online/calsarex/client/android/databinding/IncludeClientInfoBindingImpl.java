@@ -11,10 +11,9 @@ import android.widget.TextView;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import hyper.tube.R;
-
-import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import online.calsarex.client.android.LoginData;
 

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**

@@ -12,10 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import hyper.tube.R;
-
-import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import online.calsarex.model.SimpleTunnelManager;
 
