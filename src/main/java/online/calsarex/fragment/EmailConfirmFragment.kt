@@ -12,8 +12,10 @@ import hyper.tube.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import okhttp3.FormBody
+import okhttp3.Request
 import online.calsarex.api.ConfirmOtpUrlBuilder
 import online.calsarex.api.SendOtpLambda
 import online.calsarex.api.SubstringByRangeLambda
@@ -54,13 +56,11 @@ class EmailConfirmFragment(email: String) : BaseFragment() {
             // The code is the first run of digits in what was typed or pasted.
             val code = Regex("\\d+").find(text)?.range?.let(SubstringByRangeLambda(text)).orEmpty()
             lifecycleScope.launch {
-                db.setLoading(true)
                 val body = FormBody.Builder().add("email", email).add("code", code).build()
-                val (json, error) = call(buildRequest { url(ConfirmOtpUrlBuilder(apiUrlBuilder()).build()) }.post(body).build())
-                db.setLoading(false)
-                db.setErrorMessage(error)
-                val request = json?.get("data")?.jsonObject?.get("request")?.jsonObject
-                if (error == null && request != null) {
+                val request = callShowingError(db::setLoading, db::setErrorMessage,
+                    buildRequest { url(ConfirmOtpUrlBuilder(apiUrlBuilder()).build()) }.post(body).build())
+                    ?.get("data")?.jsonObject?.get("request")?.jsonObject
+                if (request != null) {
                     Application.get().apply {
                         loginData.set(LoginData.parseFrom(request))
                         this.email.set(email)
@@ -90,10 +90,19 @@ class EmailConfirmFragment(email: String) : BaseFragment() {
 }
 
 /** Has the backend send a code to the e-mail address; false, with the error shown, when it refused. */
-internal suspend fun sendCode(setLoading: (Boolean) -> Unit, setErrorMessage: (String?) -> Unit, email: String): Boolean {
+internal suspend fun sendCode(setLoading: (Boolean) -> Unit, setErrorMessage: (String?) -> Unit, email: String) =
+    callShowingError(setLoading, setErrorMessage,
+        buildRequest { url(SendOtpLambda(email)(apiUrlBuilder()).build()) }.build()) != null
+
+/** Runs the request with the screen's inputs disabled: its answer, or null with the error shown. */
+private suspend fun callShowingError(
+    setLoading: (Boolean) -> Unit,
+    setErrorMessage: (String?) -> Unit,
+    request: Request,
+): JsonObject? {
     setLoading(true)
-    val (_, error) = call(buildRequest { url(SendOtpLambda(email)(apiUrlBuilder()).build()) }.build())
+    val (json, error) = call(request)
     setLoading(false)
     setErrorMessage(error)
-    return error == null
+    return json.takeIf { error == null }
 }
