@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.PrintStream
+import java.time.Duration
 
 class ScreensTest : AppTest() {
     private fun back() {
@@ -33,8 +34,13 @@ class ScreensTest : AppTest() {
         launch()
         logIn("buy@example.com")
         assertEquals("Buy a subscription", text(R.id.vBuySubscription))
+        val hiddenTimeLeft = view<TextView>(R.id.vTimeLeft)
         click(R.id.vBuySubscription)
         assertTrue(view<ImageView>(R.id.vQR).drawable is QRCodeDrawable)
+        // The main screen's view is gone, so its refresh stops with it.
+        hiddenTimeLeft.text = ""
+        shadowOf().idleFor(Duration.ofSeconds(2))
+        assertEquals("", hiddenTimeLeft.text.toString())
 
         click(R.id.vOpen)
         val chooser = shadowOf(activity).nextStartedActivity

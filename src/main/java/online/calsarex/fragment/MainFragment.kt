@@ -49,10 +49,10 @@ class MainFragment : BaseFragment() {
         tunnel = Application.get().tunnel
         email = Application.get().email
 
-        // Refreshes the account panel once a second until lifecycleScope is cancelled.
-        // Main.immediate lets view updates run without a dispatch hop when already on the main
-        // thread.
-        lifecycleScope.launch(Dispatchers.Main.immediate) {
+        // Refreshes the account panel once a second until this view is destroyed; a view made
+        // again on return starts its own. Main.immediate lets view updates run without a dispatch
+        // hop when already on the main thread.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main.immediate) {
             while (true) {
                 Application.get().loginData.get()?.let { login ->
                     clientData.apply {
@@ -122,8 +122,9 @@ class MainFragment : BaseFragment() {
                     val tunnelManager = tunnel?.get() ?: return@launch
                     tunnelManager.setStateCatching(Tunnel.State.TOGGLE, 3, 100L)
                 }.onFailure {
-                    // Only ActivityNotFoundException shows a dialog. Other failures are dropped,
-                    // and any failure while building the dialog is swallowed too.
+                    // Only ActivityNotFoundException shows a dialog. Other failures are logged,
+                    // and any failure while building the dialog is swallowed.
+                    w("Toggling the tunnel failed", it)
                     runCatching {
                         if (it is ActivityNotFoundException) AlertDialog.Builder(layoutInflater.context).apply {
                             setMessage(

@@ -57,7 +57,8 @@ class QRCodeDrawable(text: String) : Drawable() {
             color = Color.WHITE
             // Without filtering, each module stays a sharp square when scaled up.
             isFilterBitmap = false
-            colorFilter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP)
+            // White unless a caller has set its own filter.
+            colorFilter = colorFilter ?: PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP)
         }
 
         // The code is drawn as a square from the canvas origin, sized to the shorter side of the
