@@ -127,7 +127,7 @@ class Application : android.app.Application(), LoggingMixin {
     val keyDownloadStatus = TrackedStatus(StatusTracker(0))
 
     /** Applies wgConfig to the tunnel before the caller goes on. */
-    fun syncConfig() = runBlocking { syncConfig1() }
+    fun syncConfig() = runBlocking { applyConfig() }
 
     suspend fun generateDeviceId(): String {
         // A stored ID always wins, so an ID is generated at most once per data store.

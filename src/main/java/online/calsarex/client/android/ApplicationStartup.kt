@@ -48,11 +48,11 @@ internal suspend fun blockingStartup(application: Application) = coroutineScope 
 }
 
 /** Brings the tunnel back UP when it was up when the app last ran. */
-internal suspend fun blockingSetup(application: Application) = with(application) { restoreTunnelState1() }
+internal suspend fun blockingSetup(application: Application) = with(application) { restoreTunnelState() }
 
 /** Firebase, then the account and its config from the backend that remote config names. */
 internal suspend fun lateStartup(application: Application) {
-    with(application) { supervisorScope { onCreate6() } }
+    with(application) { supervisorScope { startFirebase() } }
     application.loginData.get()?.let { coroutineScope { LoginInfoUpdate(it, application)(this) } }
     application.invokeConfigUpdate()
 }

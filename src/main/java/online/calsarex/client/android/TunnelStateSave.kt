@@ -8,6 +8,6 @@ internal class TunnelStateSave(private val application: Application) : suspend (
      * The emitted state is ignored; the application saves its own current state.
      */
     override suspend fun invoke(state: Tunnel.State) {
-        with(application) { saveTunnelState1() }
+        with(application) { saveTunnelState() }
     }
 }

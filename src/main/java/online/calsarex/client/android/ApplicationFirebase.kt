@@ -8,14 +8,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 context(application: Application)
-internal fun CoroutineScope.onCreate6() {
+internal fun CoroutineScope.startFirebase() {
     launch(CoroutineExceptionHandler { _, throwable ->
         application.w(
             "Failed to get firebase installation token",
             throwable
         )
     }) {
-        application.fetchFirebaseInstallationId();
+        application.fetchFirebaseInstallationId()
     }
 
     application.w("Set UID: ${application.deviceId}", "")
@@ -28,6 +28,6 @@ internal fun CoroutineScope.onCreate6() {
             throwable
         )
     }) {
-        application.fetchRemoteConfig();
+        application.fetchRemoteConfig()
     }
 }

@@ -1,5 +1,6 @@
 package online.calsarex.client.android
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
@@ -14,7 +15,7 @@ import org.amnezia.awg.backend.Tunnel
 import org.amnezia.awg.config.Config
 
 context(application: Application)
-internal suspend fun syncConfig1() {
+internal suspend fun applyConfig() {
     val wgConfig = application.wgConfig.get()
     Firebase.crashlytics.setCustomKey("wgConfig", wgConfig ?: "<null string>")
 
@@ -38,4 +39,9 @@ internal suspend fun syncConfig1() {
     }
 
     application.preferencesDataStore.edit { it.syncConfigValue(wgConfig) }
+}
+
+context(application: Application)
+internal fun MutablePreferences.syncConfigValue(config: String?) {
+    this[Application.ConfigKey] = config ?: ""
 }

@@ -1,7 +1,13 @@
 package online.calsarex.client.android
 
 import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
 import org.amnezia.awg.backend.Tunnel
+
+context(application: Application)
+internal suspend fun saveTunnelState() {
+    application.preferencesDataStore.edit { it.saveRestoreOnBoot() }
+}
 
 context(application: Application)
 internal fun MutablePreferences.saveRestoreOnBoot() {
