@@ -111,8 +111,8 @@ class MainFragment : BaseFragment() {
                 runCatching {
                     // Permissions
 
-                    VpnService.prepare(context)?.let { i ->
-                        permissionActivityResultLauncher.launch(i)
+                    VpnService.prepare(context)?.let { intent ->
+                        permissionActivityResultLauncher.launch(intent)
                         // The toggle stops here while VPN permission is pending.
                         // toggleTunnelWithPermissionsResult continues it once the user answers.
                         return@launch

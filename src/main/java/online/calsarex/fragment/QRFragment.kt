@@ -32,15 +32,15 @@ class QRFragment(url: String) : BaseFragment() {
 	constructor(): this("")
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-		val x = inflater.inflate(R.layout.frag_payment_link, null, false)
-		val vClose = x.findViewById<Button>(R.id.vClose)
-			?: throw NullPointerException("Missing required view with ID: " + x.resources.getResourceName(R.id.vClose))
-		val vOpen = x.findViewById<Button>(R.id.vOpen)
-			?: throw NullPointerException("Missing required view with ID: " + x.resources.getResourceName(R.id.vOpen))
-		val vQR = x.findViewById<ImageView>(R.id.vQR)
-			?: throw NullPointerException("Missing required view with ID: " + x.resources.getResourceName(R.id.vQR))
+		val root = inflater.inflate(R.layout.frag_payment_link, null, false)
+		val vClose = root.findViewById<Button>(R.id.vClose)
+			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.vClose))
+		val vOpen = root.findViewById<Button>(R.id.vOpen)
+			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.vOpen))
+		val vQR = root.findViewById<ImageView>(R.id.vQR)
+			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.vQR))
 		// The layout root must be a FrameLayout, or this cast throws.
-		val v = x as FrameLayout
+		val frame = root as FrameLayout
 
 		val url = arguments?.getString("url")
 			?: throw IllegalArgumentException()
@@ -65,6 +65,6 @@ class QRFragment(url: String) : BaseFragment() {
 			}
 		}
 
-		return v
+		return frame
 	}
 }

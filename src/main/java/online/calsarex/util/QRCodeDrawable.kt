@@ -23,7 +23,7 @@ class QRCodeDrawable(text: String) : Drawable() {
     /**
      * Built once from the constructor text, so every draw renders the same symbol.
      */
-    val _code: QrCode = encode(text)
+    val code: QrCode = encode(text)
     val paint: Paint = Paint()
 
     /**
@@ -41,14 +41,14 @@ class QRCodeDrawable(text: String) : Drawable() {
     }
 
     override fun draw(canvas: Canvas) {
-        val size = _code.size
+        val size = code.size
         // One pixel per module; ALPHA_8 keeps only alpha, so white modules are opaque and the rest
         // clear.
         val image = Bitmap.createBitmap(size, size, Bitmap.Config.ALPHA_8)
 
-        for (x in 0 until _code.size) {
-            for (y in 0 until _code.size) {
-                val px = if (_code.getModule(x, y)) Color.WHITE else Color.TRANSPARENT
+        for (x in 0 until code.size) {
+            for (y in 0 until code.size) {
+                val px = if (code.getModule(x, y)) Color.WHITE else Color.TRANSPARENT
                 image.setPixel(x, y, px)
             }
         }
@@ -63,9 +63,9 @@ class QRCodeDrawable(text: String) : Drawable() {
 
         // The code is drawn as a square from the canvas origin, sized to the shorter side of the
         // bounds.
-        val size1 = minOf(bounds.width(), bounds.height()).toFloat()
+        val side = minOf(bounds.width(), bounds.height()).toFloat()
 
-        canvas.drawBitmap(image, null, RectF(0F, 0F, size1, size1), paint)
+        canvas.drawBitmap(image, null, RectF(0F, 0F, side, side), paint)
         image.recycle()
     }
 

@@ -4,13 +4,13 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 
 /**
- * With i == 1, reading states moves entries to the end; any other value keeps insertion order.
+ * With order == 1, reading states moves entries to the end; any other value keeps insertion order.
  */
-class StatusTracker(i: Int) {
+class StatusTracker(order: Int) {
     val states: LinkedHashMap<Any, Any>
 
     init {
-        when (i) {
+        when (order) {
             // Access-ordered map
             1 -> states = LinkedHashMap(0, 0.75F, true)
             else -> {

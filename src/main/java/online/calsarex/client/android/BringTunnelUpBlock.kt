@@ -9,7 +9,7 @@ import org.amnezia.awg.backend.Tunnel
  */
 internal class BringTunnelUpBlock(private val application: Application) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         application.tunnelManager.setStateCatching(Tunnel.State.UP, 3, 100L)
     }
 }

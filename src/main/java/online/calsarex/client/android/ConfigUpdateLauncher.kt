@@ -6,9 +6,9 @@ import kotlinx.coroutines.launch
 
 internal class ConfigUpdateLauncher(private val loginData: LoginData, private val application: Application) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Runs the fetch as a child on the IO dispatcher, so this returns without waiting for the
         // blocking call.
-        p1.launch(Dispatchers.IO, block = ConfigUpdateFetch(loginData, application))
+        scope.launch(Dispatchers.IO, block = ConfigUpdateFetch(loginData, application))
     }
 }

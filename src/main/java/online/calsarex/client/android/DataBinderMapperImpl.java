@@ -147,11 +147,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object[] bindings = ViewDataBinding.mapBindings(view, 7, FragMainBindingImpl.sIncludes, FragMainBindingImpl.sViewsWithIds);
             // The support view can be absent, and IncludeSupportBinding.bind is only called when it was
             // found.
-            Object statisticsView = bindings[2];
+            Object supportView = bindings[2];
             FragMainBindingImpl binding = new FragMainBindingImpl(null, view,
                 (IncludeClientInfoBinding) bindings[4],
                 (IncludeLoginButtonBindingImpl) bindings[5],
-                statisticsView != null ? IncludeSupportBinding.bind((View) statisticsView) : null,
+                supportView != null ? IncludeSupportBinding.bind((View) supportView) : null,
                 (IncludeSwitchButtonBinding) bindings[6],
                 (IncludeLogoBindingImpl) bindings[3],
                 (FrameLayout) bindings[0]);
@@ -181,14 +181,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return binding;
           }
           // The landscape layout maps 8 views, not 7. An extra FrameLayout at index 2 shifts the
-          // statistics view and the included bindings up by one compared with the portrait branch.
+          // support view and the included bindings up by one compared with the portrait branch.
           if ("layout-land/frag_main_0".equals(tag)) {
             Object[] bindings = ViewDataBinding.mapBindings(view, 8, FragMainBindingLandImpl.sIncludes, FragMainBindingLandImpl.sViewsWithIds);
-            Object statisticsView = bindings[3];
+            Object supportView = bindings[3];
             FragMainBindingLandImpl binding = new FragMainBindingLandImpl(null, view,
                 (IncludeClientInfoBinding) bindings[5],
                 (IncludeLoginButtonBindingImpl) bindings[6],
-                statisticsView != null ? IncludeSupportBinding.bind((View) statisticsView) : null,
+                supportView != null ? IncludeSupportBinding.bind((View) supportView) : null,
                 (IncludeSwitchButtonBinding) bindings[7],
                 (IncludeLogoBindingImpl) bindings[4],
                 (FrameLayout) bindings[0]);

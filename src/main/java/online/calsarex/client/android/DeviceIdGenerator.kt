@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class DeviceIdGenerator(private val application: Application) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Runs on every invocation and overwrites any earlier id.
         application.deviceId = application.generateDeviceId()
     }

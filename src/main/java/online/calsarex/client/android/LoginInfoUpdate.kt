@@ -8,7 +8,7 @@ import kotlinx.serialization.json.jsonObject
 
 internal class LoginInfoUpdate(private val loginData: LoginData, private val application: Application) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Attaches the current login data to later crash reports before any network step can fail.
         FirebaseCrashlytics.getInstance().setCustomKey("loginData", Json.encodeToString(LoginData.serializer(), loginData))
 

@@ -4,10 +4,10 @@ import androidx.datastore.preferences.core.MutablePreferences
 
 internal class LogoutPreferences : suspend (MutablePreferences) -> Unit {
 
-    override suspend fun invoke(p1: MutablePreferences) {
+    override suspend fun invoke(preferences: MutablePreferences) {
         // Overwrites the three keys with empty strings rather than removing them.
-        p1[Application.LoginDataKey] = ""
-        p1[Application.ConfigKey] = ""
-        p1[Application.EmailKey] = ""
+        preferences[Application.LoginDataKey] = ""
+        preferences[Application.ConfigKey] = ""
+        preferences[Application.EmailKey] = ""
     }
 }

@@ -6,13 +6,13 @@ import okhttp3.HttpUrl
 
 internal class RequestPathBuilder(val loginData : LoginData, val isWGKeys : Boolean) : Lambda<HttpUrl.Builder>(1),
     (HttpUrl.Builder) -> HttpUrl.Builder {
-    override fun invoke(bld: HttpUrl.Builder): HttpUrl.Builder {
+    override fun invoke(builder: HttpUrl.Builder): HttpUrl.Builder {
         // Both paths send the same public_request_id; isWGKeys only picks the path segments.
         return if (isWGKeys) {
-            bld.addPathSegments("wg_keys/download_mobile_request_key")
+            builder.addPathSegments("wg_keys/download_mobile_request_key")
                 .addQueryParameter("public_request_id", loginData.public_request_id)
         } else {
-            bld.addPathSegments("mobile_request")
+            builder.addPathSegments("mobile_request")
                 .addQueryParameter("public_request_id", loginData.public_request_id)
         }
     }

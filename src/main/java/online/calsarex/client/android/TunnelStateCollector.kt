@@ -12,7 +12,7 @@ internal class TunnelStateCollector(private val application: Application) : susp
      * Suspends until the calling scope is cancelled, because the callback flow never completes on
      * its own.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Saves the tunnel state each time the tunnel manager reports a new state
         callbackFlow { flowProducer(application) }
             .onEach(TunnelStateSave(application))

@@ -9,17 +9,17 @@ import org.amnezia.awg.backend.Tunnel
 
 internal class TunnelStateFlow(private val application: Application) : suspend (ProducerScope<Tunnel.State>) -> Unit {
 
-    override suspend fun invoke(p1: ProducerScope<Tunnel.State>) {
+    override suspend fun invoke(producer: ProducerScope<Tunnel.State>) {
         val callback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // trySend never suspends inside the callback; if the buffer is full, this state is
                 // dropped.
-                p1.trySend(application.tunnelManager.state)
+                producer.trySend(application.tunnelManager.state)
             }
         }
         application.tunnelManager.addOnPropertyChangedCallback(callback)
 
         // Keeps the flow open until the collector cancels, then unregisters the callback.
-        p1.awaitClose { application.tunnelManager.removeOnPropertyChangedCallback(callback) }
+        producer.awaitClose { application.tunnelManager.removeOnPropertyChangedCallback(callback) }
     }
 }

@@ -40,11 +40,11 @@ public final class FragLoginButtonBindingImpl extends FragLoginButtonBinding {
     public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
-            final long n15 = this.mDirtyFlags;
+            final long flags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
-            final long visibilityFlags = n15 & 0x5L;
+            final long visibilityFlags = flags & 0x5L;
             // Bit 8 records the visibility branch, and nothing below reads it.
-            dirtyFlags = visibilityFlags != 0L && visibilityFlags != 0L ? n15 | 8L : n15;
+            dirtyFlags = visibilityFlags != 0L && visibilityFlags != 0L ? flags | 8L : flags;
         }
         // Bits 1 and 4 lead here. The root is forced visible on each full rebind, with no variable
         // deciding it.

@@ -38,12 +38,12 @@ public abstract class FragMainBinding extends ViewDataBinding {
 
     public ObservableField mTunnel;
 
-    public FragMainBinding(DataBindingComponent dataBindingComponent, View view, IncludeClientInfoBinding includeClientInfoBinding, IncludeLoginButtonBindingImpl includeLoginButtonBindingImpl, IncludeSupportBinding statistics, IncludeSwitchButtonBinding includeSwitchButtonBinding, IncludeLogoBindingImpl includeLogoBindingImpl, FrameLayout frameLayout) {
+    public FragMainBinding(DataBindingComponent dataBindingComponent, View view, IncludeClientInfoBinding includeClientInfoBinding, IncludeLoginButtonBindingImpl includeLoginButtonBindingImpl, IncludeSupportBinding support, IncludeSwitchButtonBinding includeSwitchButtonBinding, IncludeLogoBindingImpl includeLogoBindingImpl, FrameLayout frameLayout) {
         // Eight local observable slots, matching onFieldChange cases 0 to 7.
         super(dataBindingComponent, view, 8);
         this.clientData = includeClientInfoBinding;
         this.loginButton = includeLoginButtonBindingImpl;
-        this.support = statistics;
+        this.support = support;
         this.switchButton = includeSwitchButtonBinding;
         this.vLogo = includeLogoBindingImpl;
         this.vRoot = frameLayout;

@@ -41,8 +41,8 @@ public final class FragMainBindingImpl extends FragMainBinding {
         sViewsWithIds.put(R.id.support, 2);
     }
 
-    public FragMainBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final IncludeClientInfoBinding includeClientInfoBinding, final IncludeLoginButtonBindingImpl includeLoginButtonBindingImpl, final IncludeSupportBinding statistics, final IncludeSwitchButtonBinding includeSwitchButtonBinding, final IncludeLogoBindingImpl includeLogoBindingImpl, final FrameLayout frameLayout) {
-        super(dataBindingComponent, view, includeClientInfoBinding, includeLoginButtonBindingImpl, statistics, includeSwitchButtonBinding, includeLogoBindingImpl, frameLayout);
+    public FragMainBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final IncludeClientInfoBinding includeClientInfoBinding, final IncludeLoginButtonBindingImpl includeLoginButtonBindingImpl, final IncludeSupportBinding support, final IncludeSwitchButtonBinding includeSwitchButtonBinding, final IncludeLogoBindingImpl includeLogoBindingImpl, final FrameLayout frameLayout) {
+        super(dataBindingComponent, view, includeClientInfoBinding, includeLoginButtonBindingImpl, support, includeSwitchButtonBinding, includeLogoBindingImpl, frameLayout);
     }
 
     @Override

@@ -29,13 +29,13 @@ public final class FragMainBindingLandImpl extends FragMainBinding {
      */
     public long mDirtyFlags;
     static {
-        ViewDataBinding.IncludedLayouts menuHostHelper = new ViewDataBinding.IncludedLayouts(8);
-        sIncludes = menuHostHelper;
+        ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes = includes;
         // Included layouts: names, view indexes and layout ids per parent index
-        String[][] layoutNames = menuHostHelper.layouts;
+        String[][] layoutNames = includes.layouts;
         String[] firstLayoutNames = {"include_logo", "include_client_info"};
-        int[][] layoutIndexes = menuHostHelper.indexes;
-        int[][] layoutIds = menuHostHelper.layoutIds;
+        int[][] layoutIndexes = includes.indexes;
+        int[][] layoutIds = includes.layoutIds;
         layoutNames[1] = firstLayoutNames;
         // Children of parent index 1 take binding indexes 4 and 5, and those of parent index 2
         // take 6 and 7. Each row must list names, indexes and layout ids in the same order.
@@ -49,8 +49,8 @@ public final class FragMainBindingLandImpl extends FragMainBinding {
         // The support view has an id but no expression, so it maps straight to binding index 3.
         sparseIntArray.put(R.id.support, 3);
     }
-    public FragMainBindingLandImpl(DataBindingComponent dataBindingComponent, View view, IncludeClientInfoBinding includeClientInfoBinding, IncludeLoginButtonBindingImpl includeLoginButtonBindingImpl, IncludeSupportBinding statistics, IncludeSwitchButtonBinding includeSwitchButtonBinding, IncludeLogoBindingImpl includeLogoBindingImpl, FrameLayout frameLayout) {
-        super(dataBindingComponent, view, includeClientInfoBinding, includeLoginButtonBindingImpl, statistics, includeSwitchButtonBinding, includeLogoBindingImpl, frameLayout);
+    public FragMainBindingLandImpl(DataBindingComponent dataBindingComponent, View view, IncludeClientInfoBinding includeClientInfoBinding, IncludeLoginButtonBindingImpl includeLoginButtonBindingImpl, IncludeSupportBinding support, IncludeSwitchButtonBinding includeSwitchButtonBinding, IncludeLogoBindingImpl includeLogoBindingImpl, FrameLayout frameLayout) {
+        super(dataBindingComponent, view, includeClientInfoBinding, includeLoginButtonBindingImpl, support, includeSwitchButtonBinding, includeLogoBindingImpl, frameLayout);
     }
     @Override // androidx.databinding.ViewDataBinding
     public final void executeBindings() {

@@ -41,8 +41,8 @@ public final class IncludeSwitchButtonBindingImpl extends IncludeSwitchButtonBin
     }
 
 
-    public IncludeSwitchButtonBindingImpl(@Nullable View alias) {
-        this(alias, ViewDataBinding.mapBindings(alias, 5, null, sViewsWithIds));
+    public IncludeSwitchButtonBindingImpl(@Nullable View root) {
+        this(root, ViewDataBinding.mapBindings(root, 5, null, sViewsWithIds));
     }
 
     private IncludeSwitchButtonBindingImpl(View root, Object[] bindings) {
@@ -87,11 +87,11 @@ public final class IncludeSwitchButtonBindingImpl extends IncludeSwitchButtonBin
 
 
     @Override
-    public final void setTunnel(@Nullable ObservableField Tunnel) {
+    public final void setTunnel(@Nullable ObservableField tunnel) {
 
         // Slot 1 follows the new field, so later changes to its value mark the binding dirty.
-        updateRegistration(1, Tunnel);
-        this.mTunnel = Tunnel;
+        updateRegistration(1, tunnel);
+        this.mTunnel = tunnel;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
@@ -112,7 +112,7 @@ public final class IncludeSwitchButtonBindingImpl extends IncludeSwitchButtonBin
         return false;
     }
 
-    private boolean onChangeTunnelManager(SimpleTunnelManager TunnelManager, int fieldId) {
+    private boolean onChangeTunnelManager(SimpleTunnelManager tunnelManager, int fieldId) {
         // Field id 0 means the whole manager changed (bit 1), and id 29 sets bit 4. Any other id
         // is ignored and returns false.
         if (fieldId == 0) {
@@ -130,7 +130,7 @@ public final class IncludeSwitchButtonBindingImpl extends IncludeSwitchButtonBin
         }
     }
 
-    private boolean onChangeTunnel(ObservableField Tunnel, int fieldId) {
+    private boolean onChangeTunnel(ObservableField tunnel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
@@ -155,7 +155,7 @@ public final class IncludeSwitchButtonBindingImpl extends IncludeSwitchButtonBin
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        ObservableField Tunnel = this.mTunnel;
+        ObservableField tunnel = this.mTunnel;
         long tunnelDirty = dirtyFlags & 0xfL;
         boolean managerMissing;
         boolean isUp;
@@ -164,8 +164,8 @@ public final class IncludeSwitchButtonBindingImpl extends IncludeSwitchButtonBin
         int rootVisibility;
         if (tunnelDirty != 0L) {
             SimpleTunnelManager tunnelManager;
-            if (Tunnel != null) {
-                tunnelManager = (SimpleTunnelManager) Tunnel.mValue;
+            if (tunnel != null) {
+                tunnelManager = (SimpleTunnelManager) tunnel.mValue;
             } else {
                 tunnelManager = null;
             }
@@ -191,7 +191,7 @@ public final class IncludeSwitchButtonBindingImpl extends IncludeSwitchButtonBin
                 rootVisibility = 0;
             }
             // A null state, as with no manager, counts as not up.
-            isUp = state == org.amnezia.awg.backend.Tunnel.State.UP;
+            isUp = state == Tunnel.State.UP;
             if ((dirtyFlags & 0x40L) != 0L) {
                 dirtyFlags |= isUp ? 32L : 16L;
             }
