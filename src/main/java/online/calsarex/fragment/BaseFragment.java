@@ -2,7 +2,6 @@ package online.calsarex.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import kotlin.jvm.internal.Reflection;
 import online.calsarex.util.LoggingMixin;
 import online.calsarex.util.LoggingMixinKt;
 
@@ -17,7 +16,7 @@ public abstract class BaseFragment extends Fragment implements LoggingMixin {
      */
     @Override
     public final String getLoggingTag() {
-        return Reflection.getOrCreateKotlinClass(getClass()).getSimpleName();
+        return getClass().getSimpleName();
     }
 
     @Override

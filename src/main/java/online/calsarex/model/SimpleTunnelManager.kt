@@ -44,7 +44,7 @@ class SimpleTunnelManager(val backend: GoBackend) : BaseObservable(), LoggingMix
         var latestHandshakeMSec: Long = 0
         // Each public_key= line opens a new peer. The counters that follow belong to it until the
         // next public_key= line.
-        for (line in config.split("\\n".toRegex()).toTypedArray()) {
+        for (line in config.split("\n")) {
             if (line.startsWith("public_key=")) {
                 // Store the previous peer before its counters are reset.
                 if (key != null) stats.add(key, rx, tx, latestHandshakeMSec)

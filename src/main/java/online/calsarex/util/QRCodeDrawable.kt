@@ -32,12 +32,8 @@ class QRCodeDrawable(text: String) : Drawable() {
      */
     private fun encode(text: String): QrCode {
         val segments = QrSegment.makeSegments(text)
-        var minVersion = 1
-        var maxVersion = 40
-        var mask = -1
-        var boostEcc = true
-        var ecc = QrCode.Ecc.MEDIUM
-        return QrCode.encodeSegments(segments, ecc, minVersion, maxVersion, mask, boostEcc)
+        // Mask -1 lets the encoder choose the best mask; true boosts the error correction.
+        return QrCode.encodeSegments(segments, QrCode.Ecc.MEDIUM, QrCode.MIN_VERSION, QrCode.MAX_VERSION, -1, true)
     }
 
     override fun draw(canvas: Canvas) {

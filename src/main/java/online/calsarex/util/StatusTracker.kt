@@ -1,6 +1,5 @@
 package online.calsarex.util
 
-import java.util.ArrayList
 import java.util.LinkedHashMap
 
 /**
@@ -13,10 +12,7 @@ class StatusTracker(order: Int) {
         when (order) {
             // Access-ordered map
             1 -> states = LinkedHashMap(0, 0.75F, true)
-            else -> {
-                states = LinkedHashMap()
-                ArrayList<Any>()
-            }
+            else -> states = LinkedHashMap()
         }
     }
 

@@ -22,7 +22,7 @@ internal class LoginInfoUpdate(private val loginData: LoginData, private val app
         result.onSuccess { response ->
             response["data"]?.let { data ->
                 runCatching { data.jsonObject["request"]!!.jsonObject }.onSuccess {
-                    val newLoginData = LoginData.parseFrom(it.jsonObject)
+                    val newLoginData = LoginData.parseFrom(it)
                     // Only changed data is stored and triggers a config update, since the new data
                     // may carry a different config URL.
                     if (newLoginData != loginData) {

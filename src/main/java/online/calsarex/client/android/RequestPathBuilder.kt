@@ -1,11 +1,8 @@
 package online.calsarex.client.android
 
-import kotlin.jvm.internal.Lambda
-
 import okhttp3.HttpUrl
 
-internal class RequestPathBuilder(val loginData : LoginData, val isWGKeys : Boolean) : Lambda<HttpUrl.Builder>(1),
-    (HttpUrl.Builder) -> HttpUrl.Builder {
+internal class RequestPathBuilder(val loginData : LoginData, val isWGKeys : Boolean) : (HttpUrl.Builder) -> HttpUrl.Builder {
     override fun invoke(builder: HttpUrl.Builder): HttpUrl.Builder {
         // Both paths send the same public_request_id; isWGKeys only picks the path segments.
         return if (isWGKeys) {

@@ -17,9 +17,8 @@ public final class FragEmailSuccessBindingImpl extends FragEmailSuccessBinding {
      */
     public static final SparseIntArray sViewsWithIds;
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.next, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.next, 1);
     }
 
     public FragEmailSuccessBindingImpl(DataBindingComponent dataBindingComponent, View view, Button button) {

@@ -19,9 +19,8 @@ public final class FragLoginButtonBindingImpl extends FragLoginButtonBinding {
     public final LinearLayout mboundView0;
     public static final SparseIntArray sViewsWithIds;
     static {
-        final SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.vLoginButton, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.vLoginButton, 1);
     }
 
     public FragLoginButtonBindingImpl(final View view) {
@@ -44,7 +43,7 @@ public final class FragLoginButtonBindingImpl extends FragLoginButtonBinding {
             this.mDirtyFlags = 0L;
             final long visibilityFlags = flags & 0x5L;
             // Bit 8 records the visibility branch, and nothing below reads it.
-            dirtyFlags = visibilityFlags != 0L && visibilityFlags != 0L ? flags | 8L : flags;
+            dirtyFlags = visibilityFlags != 0L ? flags | 8L : flags;
         }
         // Bits 1 and 4 lead here. The root is forced visible on each full rebind, with no variable
         // deciding it.

@@ -64,9 +64,6 @@ public final class FragMainBindingImpl extends FragMainBinding {
             loginData = null;
         }
         final long emailFlags = mDirtyFlags & 0x110L;
-        if (emailFlags != 0x0L && mEmail != null) {
-            String emailValue = (String) mEmail.mValue;
-        }
         // Re-registers slot 0 on the manager held by the tunnel field, so changes on the manager
         // itself set bit 1.
         if ((mDirtyFlags & 0x121L) != 0x0L) {
@@ -135,7 +132,6 @@ public final class FragMainBindingImpl extends FragMainBinding {
         boolean changed = true;
         switch (localFieldId) {
             case 0: {
-                final SimpleTunnelManager simpleTunnelManager = (SimpleTunnelManager) observable;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 1L;
@@ -146,7 +142,6 @@ public final class FragMainBindingImpl extends FragMainBinding {
                 return changed;
             }
             case 1: {
-                final IncludeClientInfoBinding clientData = (IncludeClientInfoBinding) observable;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 2L;
@@ -157,7 +152,6 @@ public final class FragMainBindingImpl extends FragMainBinding {
                 return changed;
             }
             case 2: {
-                final ObservableField loginDataField = (ObservableField) observable;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 4L;
@@ -168,7 +162,6 @@ public final class FragMainBindingImpl extends FragMainBinding {
                 return changed;
             }
             case 3: {
-                final IncludeLogoBindingImpl vLogo = (IncludeLogoBindingImpl) observable;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 8L;
@@ -179,7 +172,6 @@ public final class FragMainBindingImpl extends FragMainBinding {
                 return changed;
             }
             case 4: {
-                final ObservableField emailField = (ObservableField) observable;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 16L;
@@ -190,7 +182,6 @@ public final class FragMainBindingImpl extends FragMainBinding {
                 return changed;
             }
             case 5: {
-                final ObservableField tunnelField = (ObservableField) observable;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 32L;
@@ -201,7 +192,6 @@ public final class FragMainBindingImpl extends FragMainBinding {
                 return changed;
             }
             case 6: {
-                final IncludeSwitchButtonBinding switchButton = (IncludeSwitchButtonBinding) observable;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 64L;
@@ -212,7 +202,6 @@ public final class FragMainBindingImpl extends FragMainBinding {
                 return changed;
             }
             case 7: {
-                final IncludeLoginButtonBindingImpl loginButton = (IncludeLoginButtonBindingImpl) observable;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 128L;

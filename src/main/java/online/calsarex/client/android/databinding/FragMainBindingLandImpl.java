@@ -29,30 +29,24 @@ public final class FragMainBindingLandImpl extends FragMainBinding {
      */
     public long mDirtyFlags;
     static {
-        ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(8);
-        sIncludes = includes;
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
         // Included layouts: names, view indexes and layout ids per parent index
-        String[][] layoutNames = includes.layouts;
-        String[] firstLayoutNames = {"include_logo", "include_client_info"};
-        int[][] layoutIndexes = includes.indexes;
-        int[][] layoutIds = includes.layoutIds;
-        layoutNames[1] = firstLayoutNames;
+        sIncludes.layouts[1] = new String[]{"include_logo", "include_client_info"};
         // Children of parent index 1 take binding indexes 4 and 5, and those of parent index 2
         // take 6 and 7. Each row must list names, indexes and layout ids in the same order.
-        layoutIndexes[1] = new int[]{4, 5};
-        layoutIds[1] = new int[]{R.layout.include_logo, R.layout.include_client_info};
-        layoutNames[2] = new String[]{"include_login_button", "include_switch_button"};
-        layoutIndexes[2] = new int[]{6, 7};
-        layoutIds[2] = new int[]{R.layout.include_login_button, R.layout.include_switch_button};
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
+        sIncludes.indexes[1] = new int[]{4, 5};
+        sIncludes.layoutIds[1] = new int[]{R.layout.include_logo, R.layout.include_client_info};
+        sIncludes.layouts[2] = new String[]{"include_login_button", "include_switch_button"};
+        sIncludes.indexes[2] = new int[]{6, 7};
+        sIncludes.layoutIds[2] = new int[]{R.layout.include_login_button, R.layout.include_switch_button};
+        sViewsWithIds = new SparseIntArray();
         // The support view has an id but no expression, so it maps straight to binding index 3.
-        sparseIntArray.put(R.id.support, 3);
+        sViewsWithIds.put(R.id.support, 3);
     }
     public FragMainBindingLandImpl(DataBindingComponent dataBindingComponent, View view, IncludeClientInfoBinding includeClientInfoBinding, IncludeLoginButtonBindingImpl includeLoginButtonBindingImpl, IncludeSupportBinding support, IncludeSwitchButtonBinding includeSwitchButtonBinding, IncludeLogoBindingImpl includeLogoBindingImpl, FrameLayout frameLayout) {
         super(dataBindingComponent, view, includeClientInfoBinding, includeLoginButtonBindingImpl, support, includeSwitchButtonBinding, includeLogoBindingImpl, frameLayout);
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the lock, so a change that arrives during the pass sets
@@ -69,9 +63,6 @@ public final class FragMainBindingLandImpl extends FragMainBinding {
         // loginData null, which the children treat as logged out.
         if ((dirtyFlags & 260) != 0 && loginDataField != null) {
             loginData = (LoginData) loginDataField.mValue;
-        }
-        if ((dirtyFlags & 272) != 0 && emailField != null) {
-            String email = (String) emailField.mValue;
         }
         // 289 is 256 | 32 | 1. This moves slot 0 onto the manager now held in the tunnel field, or
         // onto nothing when the field or its value is null.
@@ -97,7 +88,7 @@ public final class FragMainBindingLandImpl extends FragMainBinding {
         this.loginButton.executeBindingsInternal();
         this.switchButton.executeBindingsInternal();
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
@@ -106,7 +97,7 @@ public final class FragMainBindingLandImpl extends FragMainBinding {
         }
         return this.vLogo.hasPendingBindings() || this.clientData.hasPendingBindings() || this.loginButton.hasPendingBindings() || this.switchButton.hasPendingBindings();
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 256L;
@@ -117,11 +108,10 @@ public final class FragMainBindingLandImpl extends FragMainBinding {
         this.switchButton.invalidateAll();
         requestRebind();
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable observable) {
         switch (localFieldId) {
             case 0:
-                SimpleTunnelManager simpleTunnelManager = (SimpleTunnelManager) observable;
                 // Only a whole-object change (field id 0) marks a slot dirty; other property ids
                 // are ignored.
                 if (fieldId != 0) {
@@ -132,7 +122,6 @@ public final class FragMainBindingLandImpl extends FragMainBinding {
                 }
                 return true;
             case 1:
-                IncludeClientInfoBinding includeClientInfoBinding = (IncludeClientInfoBinding) observable;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -141,7 +130,6 @@ public final class FragMainBindingLandImpl extends FragMainBinding {
                 }
                 return true;
             case 2:
-                ObservableField loginDataField = (ObservableField) observable;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -150,7 +138,6 @@ public final class FragMainBindingLandImpl extends FragMainBinding {
                 }
                 return true;
             case 3:
-                IncludeLogoBindingImpl includeLogoBindingImpl = (IncludeLogoBindingImpl) observable;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -159,7 +146,6 @@ public final class FragMainBindingLandImpl extends FragMainBinding {
                 }
                 return true;
             case 4:
-                ObservableField emailField = (ObservableField) observable;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -168,7 +154,6 @@ public final class FragMainBindingLandImpl extends FragMainBinding {
                 }
                 return true;
             case 5:
-                ObservableField tunnelField = (ObservableField) observable;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -177,7 +162,6 @@ public final class FragMainBindingLandImpl extends FragMainBinding {
                 }
                 return true;
             case 6:
-                IncludeSwitchButtonBinding includeSwitchButtonBinding = (IncludeSwitchButtonBinding) observable;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -186,7 +170,6 @@ public final class FragMainBindingLandImpl extends FragMainBinding {
                 }
                 return true;
             case 7:
-                IncludeLoginButtonBindingImpl includeLoginButtonBindingImpl = (IncludeLoginButtonBindingImpl) observable;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -198,7 +181,7 @@ public final class FragMainBindingLandImpl extends FragMainBinding {
                 return false;
         }
     }
-    @Override // online.calsarex.client.android.databinding.FragMainBinding
+    @Override
     public final void setEmail(ObservableField observableField) {
         // Registering first moves slot 4 off the previous field, so only the current field can
         // raise flag 16.
@@ -210,7 +193,7 @@ public final class FragMainBindingLandImpl extends FragMainBinding {
         notifyPropertyChanged(7);
         requestRebind();
     }
-    @Override // online.calsarex.client.android.databinding.FragMainBinding
+    @Override
     public final void setLoginData(ObservableField observableField) {
         updateRegistration(2, observableField);
         this.mLoginData = observableField;
@@ -220,7 +203,7 @@ public final class FragMainBindingLandImpl extends FragMainBinding {
         notifyPropertyChanged(21);
         requestRebind();
     }
-    @Override // online.calsarex.client.android.databinding.FragMainBinding
+    @Override
     public final void setTunnel(ObservableField observableField) {
         updateRegistration(5, observableField);
         this.mTunnel = observableField;

@@ -23,21 +23,20 @@ public final class FragSupportLinkBindingImpl extends FragSupportLinkBinding {
     static {
         // Each id's number is where its view is found in the bindings array; 0 is left for the
         // root.
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.vClose, 1);
-        sparseIntArray.put(R.id.vOpenInTelegram, 2);
-        sparseIntArray.put(R.id.vQRCode, 3);
-        sparseIntArray.put(R.id.vInfo, 4);
-        sparseIntArray.put(R.id.vAsk, 5);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.vClose, 1);
+        sViewsWithIds.put(R.id.vOpenInTelegram, 2);
+        sViewsWithIds.put(R.id.vQRCode, 3);
+        sViewsWithIds.put(R.id.vInfo, 4);
+        sViewsWithIds.put(R.id.vAsk, 5);
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
@@ -46,7 +45,7 @@ public final class FragSupportLinkBindingImpl extends FragSupportLinkBinding {
             return false;
         }
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final void invalidateAll() {
         // Bit 1 only makes hasPendingBindings report true until the next executeBindings clears
         // it.
@@ -56,7 +55,7 @@ public final class FragSupportLinkBindingImpl extends FragSupportLinkBinding {
         }
         requestRebind();
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable observable) {
         // Nothing is observed, so no field change can dirty this binding.
         return false;

@@ -22,22 +22,21 @@ public final class FragSupportLinkBindingLandImpl extends FragSupportLinkBinding
         super(dataBindingComponent, view, vAsk, vClose, vInfo, vOpenInTelegram, vQRCode);
     }
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
+        sViewsWithIds = new SparseIntArray();
         // The id-to-slot table must match the landscape layout; slot 0 is reserved for the root.
-        sparseIntArray.put(R.id.vClose, 1);
-        sparseIntArray.put(R.id.vOpenInTelegram, 2);
-        sparseIntArray.put(R.id.vQRCode, 3);
-        sparseIntArray.put(R.id.vInfo, 4);
-        sparseIntArray.put(R.id.vAsk, 5);
+        sViewsWithIds.put(R.id.vClose, 1);
+        sViewsWithIds.put(R.id.vOpenInTelegram, 2);
+        sViewsWithIds.put(R.id.vQRCode, 3);
+        sViewsWithIds.put(R.id.vInfo, 4);
+        sViewsWithIds.put(R.id.vAsk, 5);
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
@@ -46,7 +45,7 @@ public final class FragSupportLinkBindingLandImpl extends FragSupportLinkBinding
             return false;
         }
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final void invalidateAll() {
         // Bit 1 keeps hasPendingBindings true until executeBindings resets the flags to zero.
         synchronized (this) {
@@ -55,7 +54,7 @@ public final class FragSupportLinkBindingLandImpl extends FragSupportLinkBinding
         }
         requestRebind();
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable observable) {
         // No fields are observed here, so every change notification is refused.
         return false;

@@ -19,18 +19,17 @@ public final class FragUpdateRequiredBindingImpl extends FragUpdateRequiredBindi
         super(dataBindingComponent, view, vOpenUpdate);
     }
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
+        sViewsWithIds = new SparseIntArray();
         // The button maps to slot 1 because slot 0 is the root view.
-        sparseIntArray.put(R.id.vOpenUpdate, 1);
+        sViewsWithIds.put(R.id.vOpenUpdate, 1);
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
@@ -39,7 +38,7 @@ public final class FragUpdateRequiredBindingImpl extends FragUpdateRequiredBindi
             return false;
         }
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
@@ -48,7 +47,7 @@ public final class FragUpdateRequiredBindingImpl extends FragUpdateRequiredBindi
         }
         requestRebind();
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable observable) {
         return false;
     }

@@ -49,12 +49,11 @@ public final class IncludeClientInfoBindingImpl extends IncludeClientInfoBinding
         invalidateAll();
     }
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.vStatus, 5);
-        sparseIntArray.put(R.id.vLogoutButton, 6);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.vStatus, 5);
+        sViewsWithIds.put(R.id.vLogoutButton, 6);
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -109,7 +108,7 @@ public final class IncludeClientInfoBindingImpl extends IncludeClientInfoBinding
             TextViewBindingAdapter.setText(this.vEmail, email);
         }
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
@@ -118,18 +117,17 @@ public final class IncludeClientInfoBindingImpl extends IncludeClientInfoBinding
             return false;
         }
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
         requestRebind();
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable observable) {
         switch (localFieldId) {
             case 0:
-                ObservableField observableField = (ObservableField) observable;
                 // Slot 0 is the email field, and only a whole-object change marks bit 1.
                 if (fieldId != 0) {
                     return false;
@@ -142,7 +140,7 @@ public final class IncludeClientInfoBindingImpl extends IncludeClientInfoBinding
                 return false;
         }
     }
-    @Override // online.calsarex.client.android.databinding.IncludeClientInfoBinding
+    @Override
     public final void setEmail(ObservableField observableField) {
         // Registering first detaches slot 0 from the previous field.
         updateRegistration(0, observableField);
@@ -153,7 +151,7 @@ public final class IncludeClientInfoBindingImpl extends IncludeClientInfoBinding
         notifyPropertyChanged(7);
         requestRebind();
     }
-    @Override // online.calsarex.client.android.databinding.IncludeClientInfoBinding
+    @Override
     public final void setLoginData(LoginData loginData) {
         // Not registered, because LoginData is not observed by this binding.
         this.mLoginData = loginData;

@@ -26,7 +26,7 @@ public final class IncludeLoginButtonBindingImpl extends ViewDataBinding {
         super(dataBindingComponent, view, 0);
         this.loginButton = loginButton;
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final void executeBindings() {
         int visibility;
         long dirtyFlags;
@@ -36,10 +36,7 @@ public final class IncludeLoginButtonBindingImpl extends ViewDataBinding {
         }
         LoginData loginData = this.mLoginData;
         if ((dirtyFlags & 3) != 0) {
-            boolean loggedIn = false;
-            if (loginData != null) {
-                loggedIn = true;
-            }
+            boolean loggedIn = loginData != null;
             if ((dirtyFlags & 3) != 0) {
                 dirtyFlags = loggedIn ? dirtyFlags | 8 : dirtyFlags | 4;
             }
@@ -54,7 +51,7 @@ public final class IncludeLoginButtonBindingImpl extends ViewDataBinding {
             this.loginButton.setVisibility(visibility);
         }
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
@@ -63,7 +60,7 @@ public final class IncludeLoginButtonBindingImpl extends ViewDataBinding {
             return false;
         }
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
@@ -71,7 +68,7 @@ public final class IncludeLoginButtonBindingImpl extends ViewDataBinding {
         }
         requestRebind();
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable observable) {
         return false;
     }

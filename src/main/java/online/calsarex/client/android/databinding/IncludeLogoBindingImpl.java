@@ -18,7 +18,7 @@ public final class IncludeLogoBindingImpl extends ViewDataBinding {
         super(dataBindingComponent, view, 0);
         this.vVersion = vVersion;
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -31,7 +31,7 @@ public final class IncludeLogoBindingImpl extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.vVersion, "1.0.0.6");
         }
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
@@ -40,7 +40,7 @@ public final class IncludeLogoBindingImpl extends ViewDataBinding {
             return false;
         }
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
@@ -48,7 +48,7 @@ public final class IncludeLogoBindingImpl extends ViewDataBinding {
         }
         requestRebind();
     }
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable observable) {
         return false;
     }
