@@ -4,6 +4,7 @@ import androidx.datastore.preferences.core.edit
 
 import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 
 import kotlinx.coroutines.launch
@@ -51,9 +52,9 @@ internal suspend fun Application.fetchRemoteConfig() {
     )
 
     // присваиваем полученное значение, или берём дефолтное, если с сервером каким-то образом проблемы
-    with(remoteConfigValue) { if (this.source == 2) asString() else "https://api.backend.example" }.also {
-        // Any source other than 2 replaces apiUrl with the default, even over a previously stored
-        // URL.
+    with(remoteConfigValue) { if (this.source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE) asString() else "https://api.backend.example" }.also {
+        // Any source other than remote replaces apiUrl with the default, even over a previously
+        // stored URL.
         if (it != apiUrl) {
             apiUrl = it
             // запоминаем api-url

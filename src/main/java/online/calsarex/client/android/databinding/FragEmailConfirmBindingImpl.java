@@ -1,6 +1,7 @@
 package online.calsarex.client.android.databinding;
 
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -161,7 +162,7 @@ public final class FragEmailConfirmBindingImpl extends ViewDataBinding {
         if ((mDirtyFlags & 0x22L) != 0L) {
             // View.setForeground exists only from API 23, so older devices get the timer text
             // alone.
-            if (ViewDataBinding.SDK_INT >= 23) {
+            if (ViewDataBinding.SDK_INT >= Build.VERSION_CODES.M) {
                 vRefreshCode.setForeground(refreshForeground);
             }
             TextViewBindingAdapter.setText(vRefreshCode, mTimer);

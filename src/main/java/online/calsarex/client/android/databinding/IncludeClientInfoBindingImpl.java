@@ -62,15 +62,15 @@ public final class IncludeClientInfoBindingImpl extends IncludeClientInfoBinding
         }
         ObservableField emailField = this.mEmail;
         LoginData loginData = this.mLoginData;
-        int rootVisibility = 0;
+        int rootVisibility = View.VISIBLE;
         String buttonText = null;
         String email = null;
-        int detailsVisibility = 0;
+        int detailsVisibility = View.VISIBLE;
         String status = null;
         if ((dirtyFlags & 5) != 0 && emailField != null) {
             email = (String) emailField.mValue;
         }
-        // With null login data the whole block is hidden (8 is View.GONE). A null or unknown
+        // With null login data the whole block is hidden. A null or unknown
         // status counts as neither paid nor blocked.
         if ((6 & dirtyFlags) != 0) {
             if (loginData != null) {
@@ -83,7 +83,7 @@ public final class IncludeClientInfoBindingImpl extends IncludeClientInfoBinding
             // Calling equals on the literal makes a null status give false without a separate
             // check.
             boolean isPaid = "paid".equals(status);
-            rootVisibility = hasLoginData ? 0 : 8;
+            rootVisibility = hasLoginData ? View.VISIBLE : View.GONE;
             if ((6 & dirtyFlags) != 0) {
                 dirtyFlags = isPaid ? dirtyFlags | 16 : dirtyFlags | 8;
             }
@@ -93,9 +93,9 @@ public final class IncludeClientInfoBindingImpl extends IncludeClientInfoBinding
             }
             Resources resources = this.vBuySubscription.getResources();
             buttonText = isPaid ? resources.getString(R.string.button_prolong_subscription) : resources.getString(R.string.button_buy_subscription);
-            // For example, status "blocked" gives details visibility 8 with the buy wording, and
-            // "paid" gives 0 with the prolong wording.
-            detailsVisibility = isBlocked ? 8 : 0;
+            // For example, status "blocked" hides the details with the buy wording, and
+            // "paid" shows them with the prolong wording.
+            detailsVisibility = isBlocked ? View.GONE : View.VISIBLE;
         }
         if ((6 & dirtyFlags) != 0) {
             this.mboundView0.setVisibility(rootVisibility);

@@ -40,12 +40,11 @@ public final class IncludeLoginButtonBindingImpl extends ViewDataBinding {
             if ((dirtyFlags & 3) != 0) {
                 dirtyFlags = loggedIn ? dirtyFlags | 8 : dirtyFlags | 4;
             }
-            // Being logged in hides the container (8, View.GONE); null login data shows it (0,
-            // View.VISIBLE).
-            visibility = loggedIn ? 8 : 0;
+            // Being logged in hides the container; null login data shows it.
+            visibility = loggedIn ? View.GONE : View.VISIBLE;
         } else {
             // When neither bit is set, this value is never applied to the view.
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         if ((dirtyFlags & 3) != 0) {
             this.loginButton.setVisibility(visibility);

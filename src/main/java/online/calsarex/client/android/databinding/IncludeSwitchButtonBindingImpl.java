@@ -1,6 +1,7 @@
 package online.calsarex.client.android.databinding;
 
 import android.content.res.ColorStateList;
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -183,12 +184,12 @@ public final class IncludeSwitchButtonBindingImpl extends IncludeSwitchButtonBin
                 dirtyFlags |= managerMissing ? 131072L : 65536L;
             }
             Tunnel.State state = tunnelManager != null ? tunnelManager.getState() : null;
-            // 8 is GONE and 0 is VISIBLE. With no manager the button is hidden, but a bit-4 change
+            // With no manager the button is hidden, but a bit-4 change
             // alone never hides it.
             if ((dirtyFlags & 0xbL) != 0L && managerMissing) {
-                rootVisibility = 8;
+                rootVisibility = View.GONE;
             } else {
-                rootVisibility = 0;
+                rootVisibility = View.VISIBLE;
             }
             // A null state, as with no manager, counts as not up.
             isUp = state == Tunnel.State.UP;
@@ -213,7 +214,7 @@ public final class IncludeSwitchButtonBindingImpl extends IncludeSwitchButtonBin
             }
         } else {
             textEnabled = false;
-            rootVisibility = 0;
+            rootVisibility = View.VISIBLE;
             indicationColor = 0;
             isUp = false;
             managerMissing = false;
@@ -246,7 +247,7 @@ public final class IncludeSwitchButtonBindingImpl extends IncludeSwitchButtonBin
         }
         if (bindDirty != 0L) {
             // setBackgroundTintList needs API 21; older devices keep their default tints.
-            if (ViewDataBinding.SDK_INT >= 21) {
+            if (ViewDataBinding.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.indicationView.setBackgroundTintList(ColorStateList.valueOf(indicationColor));
                 this.mboundView2.setBackgroundTintList(ColorStateList.valueOf(statusTint));
             }
